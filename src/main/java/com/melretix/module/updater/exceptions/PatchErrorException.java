@@ -1,0 +1,5 @@
+package com.melretix.module.updater.exceptions;
+
+public class PatchErrorException extends Exception
+{
+}

@@ -1,0 +1,9 @@
+package com.melretix.module.updater.gui.components.ui;
+
+import java.awt.Point;
+
+import javax.swing.JComponent;
+
+public interface ATOverUI {
+    void mouseOver(JComponent component, Point point, Point previousPoint, boolean over);
+}
