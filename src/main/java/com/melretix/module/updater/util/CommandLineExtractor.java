@@ -96,8 +96,7 @@ public final class CommandLineExtractor implements UpdaterConstants {
             if (arg.equals("-propertyfile")) {
                 String filename = args[i+1].replace("\\","/");
                 if (filename.lastIndexOf("/") == -1) {
-                    filename = ATHomeDirHelper.getWorkDirectory()
-                            + "/current/config/" + filename;
+                    filename = "current/config/" + filename;
                 }
                 atPropertiesFileName = filename;
                 ATPortableChecker.setATPropertiesFileName(atPropertiesFileName);

@@ -1,6 +1,10 @@
 package com.melretix.module.updater.util;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * This is the representation of an element <resource> from the version.xml
@@ -361,6 +365,49 @@ public class Resource
         sb.append(location).append("/");
         sb.append(name);
         return sb.toString();
+    }
+
+    /**
+     * Reads the resource elements below the parent, keyed by href.
+     * Resources for another OS or platform are left out.
+     *
+     * @param parent Element
+     * @return Hashtable<String, Resource>
+     */
+    public static Hashtable<String, Resource> getResources(Element parent) {
+        Hashtable<String, Resource> resources = new Hashtable<String, Resource>();
+        if (parent != null) {
+            NodeList nl = parent.getElementsByTagName(RESOURCE);
+            for (int i = 0; i < nl.getLength(); i++) {
+                Element element = (Element) nl.item(i);
+                String os = element.getAttribute(OS);
+                String platform = element.getAttribute(PLATFORM);
+                if ((os.length() != 0 && !OS_NAME_LOWER_CASE.startsWith(os.toLowerCase()))
+                        || (platform.length() != 0 && !OS_ARCH_LOWER_CASE.startsWith(platform.toLowerCase()))) {
+                    continue;
+                }
+                Resource resource = new Resource();
+                readAttributes(resource, element);
+                resource.setHref(element.getAttribute(HREF));
+                resource.setLocation(element.getAttribute(LOCATION));
+                resource.setType(element.getAttribute(TYPE));
+                resource.setOsDepended(os.length() != 0);
+                resource.setPlatformDepended(platform.length() != 0);
+                resources.put(resource.getHref(), resource);
+            }
+        }
+        return resources;
+    }
+
+    /**
+     * Reads name, crc and size of a resource element.
+     */
+    static void readAttributes(Resource resource, Element element) {
+        resource.setName(element.getAttribute(NAME));
+        String crc = element.getAttribute(CRC);
+        String size = element.getAttribute(SIZE);
+        resource.setCRC(crc.length() == 0 ? 0 : Long.parseLong(crc));
+        resource.setSize(size.length() == 0 ? -1 : Long.parseLong(size));
     }
 
    public String toString() {

@@ -225,7 +225,7 @@ public final class UpdaterLogger implements UpdaterConstants {
 
     /*
      * Here the different log methods. A message is written when its level is
-     * less than or equal to the current logLevel.
+     * greater than or equal to the current logLevel.
      */
 
     /**
@@ -235,7 +235,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the message you wish to write
      */
     public void verbose(final String message) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.VERBOSE <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.VERBOSE) {
             this.writeLine(UpdaterLogger.VERBOSE_TYPE, message);
         }
     }
@@ -247,7 +247,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the message you wich to write
      */
     public void debug(final String message) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.DEBUG <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.DEBUG) {
             this.writeLine(UpdaterLogger.DEBUG_TYPE, message);
         }
     }
@@ -259,7 +259,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the message you wich to write
      */
     public void info(final String message) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.INFO <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.INFO) {
             this.writeLine(UpdaterLogger.INFO_TYPE, message);
         }
     }
@@ -271,7 +271,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            your detailed warning message
      */
     public void warn(final String message) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.WARN <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.WARN) {
             this.writeLine(UpdaterLogger.WARN_TYPE, message);
         }
     }
@@ -283,7 +283,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            your detailed error message
      */
     public void error(final String message) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.ERROR <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.ERROR) {
             this.writeLine(UpdaterLogger.ERROR_TYPE, message);
         }
     }
@@ -314,7 +314,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void verboseWithOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.VERBOSE <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.VERBOSE) {
             this.logWithOptionPane(UpdaterLogger.ERROR_TYPE, message, throwable);
         }
     }
@@ -328,7 +328,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void debugWithOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.DEBUG <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.DEBUG) {
             this.logWithOptionPane(UpdaterLogger.DEBUG_TYPE, message, throwable);
         }
     }
@@ -342,7 +342,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void infoWithOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.INFO <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.INFO) {
             this.logWithOptionPane(UpdaterLogger.INFO_TYPE, message, throwable);
         }
     }
@@ -356,7 +356,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void warnWithOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.WARN <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.WARN) {
             this.logWithOptionPane(UpdaterLogger.WARN_TYPE, message, throwable);
         }
     }
@@ -371,7 +371,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void errorWithOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.ERROR <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.ERROR) {
             this.logWithOptionPane(UpdaterLogger.ERROR_TYPE, message, throwable);
         }
     }
@@ -409,7 +409,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void verboseWithoutOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.VERBOSE <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.VERBOSE) {
             this.writeWithStackTrace(UpdaterLogger.VERBOSE_TYPE, message, throwable);
         }
     }
@@ -423,7 +423,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void debugWithoutOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.DEBUG <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.DEBUG) {
             this.writeWithStackTrace(UpdaterLogger.DEBUG_TYPE, message, throwable);
         }
     }
@@ -437,7 +437,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void infoWithoutOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.INFO <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.INFO) {
             this.writeWithStackTrace(UpdaterLogger.INFO_TYPE, message, throwable);
         }
     }
@@ -451,7 +451,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            the Throwable which was thrown
      */
     public void warnWithoutOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.WARN <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.WARN) {
             this.writeWithStackTrace(UpdaterLogger.WARN_TYPE, message, throwable);
         }
     }
@@ -463,7 +463,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      * @param throwable
      */
     public void errorWithoutOptionPane(final String message, final Throwable throwable) {
-        if (UpdaterLogger.isEnabled && UpdaterLogger.ERROR <= UpdaterLogger.logLevel) {
+        if (UpdaterLogger.isEnabled && UpdaterLogger.logLevel <= UpdaterLogger.ERROR) {
             this.writeWithStackTrace(UpdaterLogger.ERROR_TYPE, message, throwable);
         }
     }

@@ -24,11 +24,11 @@ public class ATButtonBorder
 		{
 			if (c.isEnabled())
 			{
-				return TypedUiKeys.primaryActiveBorderColorEntry.get();
+				return ATColorEntry.primaryActiveBorderColorEntry.getValue();
 			}
 			else
 			{
-				return TypedUiKeys.primaryInactiveBorderColorEntry.get();
+				return ATColorEntry.primaryInactiveBorderColorEntry.getValue();
 			}
 			
 		}
@@ -43,7 +43,7 @@ public class ATButtonBorder
 				if ((comboBox.getEditor() != null && comboBox.getEditor().getEditorComponent().hasFocus())
 						|| comboBox.hasFocus())
 				{
-					g.setColor(ATUpdaterLookAndFeel.mixColors(TypedUiKeys.primaryActiveSelectedColorEntry.get(), TypedUiKeys.primaryActiveBorderColorEntry.get(), 50));
+					g.setColor(ATUpdaterLookAndFeel.mixColors(ATColorEntry.primaryActiveSelectedColorEntry.getValue(), ATColorEntry.primaryActiveBorderColorEntry.getValue(), 50));
 					g.drawLine(x, y, x, y + height);
 				}
 			}
@@ -66,7 +66,7 @@ public class ATButtonBorder
 		Color shadowColor = c.getBackground();
 		if (!c.isEnabled())
 		{
-			return TypedUiKeys.primaryInactiveBorderColorEntry.get();
+			return ATColorEntry.primaryInactiveBorderColorEntry.getValue();
 		}
 		else
 		{
@@ -99,12 +99,12 @@ public class ATButtonBorder
 				Composite oldComp = g2d.getComposite();
 				try
 				{
-					Color borderColor = ATUpdaterLookAndFeel.darker(TypedUiKeys.primaryActiveSelectedColorEntry.get(), 20);
+					Color borderColor = ATUpdaterLookAndFeel.darker(ATColorEntry.primaryActiveSelectedColorEntry.getValue(), 20);
 					g.setColor(borderColor);
 					g.drawRect(x, y, width - 1, height - 1);
 					g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
 					
-					g.setColor(TypedUiKeys.primaryActiveSelectedColorEntry.get());
+					g.setColor(ATColorEntry.primaryActiveSelectedColorEntry.getValue());
 					g.drawRect(x + 1, y + 1, width - 3, height - 3);
 					
 				}

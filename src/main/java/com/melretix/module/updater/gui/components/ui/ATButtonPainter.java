@@ -42,7 +42,7 @@ public class ATButtonPainter
 		boolean isOver = overPoint == null ? false : c.getVisibleRect().contains(overPoint);
 		if (isOver && c.getClientProperty("Over.Auto") != null)
 		{
-			color = ATUpdaterLookAndFeel.mixColors(TypedUiKeys.primaryActiveSelectedColorEntry.get(), color, 50);
+			color = ATUpdaterLookAndFeel.mixColors(ATColorEntry.primaryActiveSelectedColorEntry.getValue(), color, 50);
 		}
 		
 		if (isVertical)
@@ -70,7 +70,7 @@ public class ATButtonPainter
 			 */
 			if (c.getClientProperty("Over.Auto") != null)
 			{
-				col = ATUpdaterLookAndFeel.mixColors(TypedUiKeys.primaryActiveSelectedColorEntry.get(), col, 50);
+				col = ATUpdaterLookAndFeel.mixColors(ATColorEntry.primaryActiveSelectedColorEntry.getValue(), col, 50);
 			}
 			else
 			{

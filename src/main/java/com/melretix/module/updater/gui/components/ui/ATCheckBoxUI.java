@@ -42,6 +42,6 @@ public class ATCheckBoxUI
 	@Override
 	protected void paintFocus (Graphics g, Rectangle b, Dimension d)
 	{
-		ATUpdaterLookAndFeel.drawFocus(g, b.x - 2, b.y, b.width + 3, b.height - 1, TypedUiKeys.primaryElementsColorEntry.get());
+		ATUpdaterLookAndFeel.drawFocus(g, b.x - 2, b.y, b.width + 3, b.height - 1, ATColorEntry.primaryElementsColorEntry.getValue());
 	}
 }

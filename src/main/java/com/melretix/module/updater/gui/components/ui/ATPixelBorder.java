@@ -48,7 +48,7 @@ public class ATPixelBorder extends ATBorder {
     }
 
     protected boolean isOver(JComponent component) {
-        Point mouseLocation = ATMouseTracker.getMouseLocation(component);
+        Point mouseLocation = MouseOverHandler.getPosition(component);
         return mouseLocation == null ? false : component.getVisibleRect().contains(mouseLocation);
     }
 

@@ -24,6 +24,6 @@ public class ATRadioButtonUI extends BasicRadioButtonUI {
     }
 
     protected void paintFocus(Graphics graphics, Rectangle textRect, Dimension size) {
-        ATUpdaterLookAndFeel.drawFocus(graphics, textRect.x - 2, textRect.y, textRect.width + 3, textRect.height - 1, ATFocusColorEntry.focusColorEntry.getValue());
+        ATUpdaterLookAndFeel.drawFocus(graphics, textRect.x - 2, textRect.y, textRect.width + 3, textRect.height - 1, ATColorEntry.focusColorEntry.getValue());
     }
 }

@@ -160,8 +160,8 @@ public class ATScrollBarUI extends BasicScrollBarUI {
         boolean enabled = c.isEnabled();
 
         g.setColor(
-            enabled ? TypedUiKeys.scrollBarTrackEntry.getColor()
-                    : TypedUiKeys.secondaryInactiveColorEntry.getColor());
+            enabled ? ATColorEntry.scrollBarTrackEntry.getValue()
+                    : ATColorEntry.secondaryInactiveColorEntry.getValue());
 
         int width = trackBounds.width;
         int height = trackBounds.height;
@@ -169,8 +169,8 @@ public class ATScrollBarUI extends BasicScrollBarUI {
         g.fillRect(0,0, width, height);
 
         g.setColor(
-            enabled ? TypedUiKeys.primaryActiveBorderColorEntry.getColor()
-                    : TypedUiKeys.primaryInactiveBorderColorEntry.getColor());
+            enabled ? ATColorEntry.primaryActiveBorderColorEntry.getValue()
+                    : ATColorEntry.primaryInactiveBorderColorEntry.getValue());
 
         switch(scrollbar.getOrientation())
         {
@@ -223,11 +223,11 @@ public class ATScrollBarUI extends BasicScrollBarUI {
 
         boolean enabled = c.isEnabled();
 
-        Color outlineColor = enabled ? TypedUiKeys.primaryActiveBorderColorEntry.getColor()
-                                     : TypedUiKeys.primaryInactiveBorderColorEntry.getColor();
+        Color outlineColor = enabled ? ATColorEntry.primaryActiveBorderColorEntry.getValue()
+                                     : ATColorEntry.primaryInactiveBorderColorEntry.getValue();
 
-        Color thumbColor = enabled ? TypedUiKeys.scrollBarThumbEntry.getColor()
-                                   : TypedUiKeys.primaryInactiveColorEntry.getColor();
+        Color thumbColor = enabled ? ATColorEntry.scrollBarThumbEntry.getValue()
+                                   : ATColorEntry.primaryInactiveColorEntry.getValue();
 
         switch(scrollbar.getOrientation())
         {

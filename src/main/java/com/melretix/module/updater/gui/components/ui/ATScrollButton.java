@@ -26,8 +26,8 @@ public class ATScrollButton extends BasicArrowButton {
         @Override
         public Color getColor(Component c) {
             return c.isEnabled() ?
-                    TypedUiKeys.primaryActiveBorderColorEntry.getColor() :
-                    TypedUiKeys.primaryInactiveBorderColorEntry.getColor();
+                    ATColorEntry.primaryActiveBorderColorEntry.getValue() :
+                    ATColorEntry.primaryInactiveBorderColorEntry.getValue();
         }
     };
 
@@ -49,7 +49,7 @@ public class ATScrollButton extends BasicArrowButton {
     public ATScrollButton(int direction, int width, boolean isFreeStanding) {
         super(direction);
 
-        setBackground(TypedUiKeys.scrollBarButtonColorEntry.getColor());
+        setBackground(ATColorEntry.scrollBarButtonColorEntry.getValue());
         setBorder(buttonBorder);
 
         if (true) {
@@ -91,8 +91,8 @@ public class ATScrollButton extends BasicArrowButton {
         int w = getWidth();
         int h = getHeight();
 
-        g.setColor(enabled ? TypedUiKeys.scrollBarButtonColorEntry.getColor()
-                           : TypedUiKeys.secondaryInactiveColorEntry.getColor() );
+        g.setColor(enabled ? ATColorEntry.scrollBarButtonColorEntry.getValue()
+                           : ATColorEntry.secondaryInactiveColorEntry.getValue() );
 
         // The icon is placed at (getWidth() + 1 - iconWidth) >> 1 because + and - bind tighter
         // than >>; for example, a 16-pixel button with a 7-pixel icon gets offset 5. The fill

@@ -1,0 +1,171 @@
+package com.melretix.module.updater;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.melretix.module.updater.gui.Updater;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Runs the updater in this JVM against the stand-in installation of stubs/,
+ * and finds and clicks its windows' buttons as a user would. Each test class
+ * runs in a JVM of its own, so call {@link #install(String...)} before any
+ * updater class is loaded.
+ */
+public final class UpdaterRun {
+
+    public static File root;
+    public static File install;
+    public static File home;
+
+    private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    private static Thread thread;
+
+    private UpdaterRun() {
+    }
+
+    /**
+     * Lays out the stand-in installation and makes it the updater's user.dir,
+     * with a user.home of its own; system properties may be given as key=value.
+     */
+    public static void install(String... properties) throws Exception {
+        root = Files.createTempDirectory("updater").toFile();
+        install = new File(root, "install");
+        home = new File(root, "home");
+        standIn("install", install.getPath());
+        System.setProperty("user.dir", install.getPath());
+        System.setProperty("user.home", home.getPath());
+        for (String property : properties) {
+            String[] keyValue = property.split("=", 2);
+            System.setProperty(keyValue[0], keyValue[1]);
+        }
+    }
+
+    /**
+     * Runs stubs/StandIn.java with the arguments.
+     */
+    public static void standIn(String... args) throws Exception {
+        List<String> command = new ArrayList<String>();
+        command.add(System.getProperty("java.home") + "/bin/java");
+        command.add("stubs/StandIn.java");
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).inheritIO().start();
+        assertEquals("StandIn " + command, 0, process.waitFor());
+    }
+
+    /**
+     * Starts Updater.main with the arguments in a thread of its own, with the
+     * standard output kept for {@link #output()}.
+     */
+    public static void start(final String... args) {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                synchronized (out) {
+                    out.write(b);
+                }
+            }
+        }, true));
+        thread = new Thread("updater-main") {
+            @Override
+            public void run() {
+                Updater.main(args);
+            }
+        };
+        thread.start();
+    }
+
+    /**
+     * Waits until Updater.main has returned.
+     */
+    public static void awaitEnd() throws InterruptedException {
+        thread.join(60000);
+        if (thread.isAlive()) {
+            fail("the updater did not end");
+        }
+    }
+
+    public static String output() {
+        synchronized (out) {
+            return out.toString();
+        }
+    }
+
+    /**
+     * @return the profile dir below the AT home dir
+     */
+    public static File profile(String name) {
+        return new File(home, "activetrader/" + name);
+    }
+
+    /**
+     * Waits for a showing window whose title is the given one.
+     */
+    public static Window window(String title) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (Window window : Window.getWindows()) {
+                String windowTitle = window instanceof Frame ? ((Frame) window).getTitle()
+                        : window instanceof Dialog ? ((Dialog) window).getTitle() : null;
+                if (window.isShowing() && title.equals(windowTitle)) {
+                    return window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    /**
+     * @return the button of the window whose name or text is the given one
+     */
+    public static AbstractButton button(Container container, String nameOrText) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof AbstractButton && (nameOrText.equals(component.getName())
+                    || nameOrText.equals(((AbstractButton) component).getText()))) {
+                return (AbstractButton) component;
+            }
+            if (component instanceof Container) {
+                AbstractButton button = button((Container) component, nameOrText);
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the button of the window on the event thread, without waiting
+     * for what the click opens.
+     */
+    public static void click(Window window, String nameOrText) throws Exception {
+        final AbstractButton button = button(window, nameOrText);
+        if (button == null) {
+            fail("no button " + nameOrText + " in " + window);
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+}
