@@ -110,6 +110,25 @@ public final class UpdaterRun {
     }
 
     /**
+     * Lays out an update site with StandIn in root/site.
+     *
+     * @return the url of its update.xml
+     */
+    public static String site(String... args) throws Exception {
+        File site = new File(root, "site");
+        String[] command = new String[args.length + 2];
+        command[0] = "site";
+        command[1] = site.getPath();
+        System.arraycopy(args, 0, command, 2, args.length);
+        standIn(command);
+        return "file://" + site.getPath() + "/update.xml";
+    }
+
+    public static byte[] bytes(File base, String path) throws Exception {
+        return Files.readAllBytes(new File(base, path).toPath());
+    }
+
+    /**
      * @return the profile dir below the AT home dir
      */
     public static File profile(String name) {
@@ -160,6 +179,10 @@ public final class UpdaterRun {
         final AbstractButton button = button(window, nameOrText);
         if (button == null) {
             fail("no button " + nameOrText + " in " + window);
+        }
+        // the updater waits for the dialog's answer once it has shown it
+        for (int i = 0; i < 300 && thread.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(20);
         }
         SwingUtilities.invokeLater(new Runnable() {
             @Override

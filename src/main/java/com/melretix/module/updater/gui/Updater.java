@@ -1,28 +1,48 @@
 package com.melretix.module.updater.gui;
 
+import com.brataza.module.updater.data.core.Vista;
 import com.melretix.module.updater.data.communication.CommunicationTools;
+import com.melretix.module.updater.data.configuration.XmlHelper;
 import com.melretix.module.updater.data.configuration.athomedir.ATHomeDirConstants;
 import com.melretix.module.updater.data.configuration.athomedir.ATHomeDirHandler;
 import com.melretix.module.updater.data.configuration.athomedir.ATPortableChecker;
 import com.melretix.module.updater.data.core.JarClassLoader;
 import com.melretix.module.updater.data.core.JarExtractor;
+import com.melretix.module.updater.data.core.ProgressInterface;
 import com.melretix.module.updater.data.nls.UpdaterNLS;
+import com.melretix.module.updater.exceptions.ExitException;
+import com.melretix.module.updater.exceptions.MakeStartException;
 import com.melretix.module.updater.gui.components.SplashScreen;
+import com.melretix.module.updater.gui.components.StepDialog;
 import com.melretix.module.updater.gui.components.UpdateProgressPanel;
+import com.melretix.module.updater.gui.components.UpdateQuestionPanel;
+import com.melretix.module.updater.gui.components.UpdateQuestionPanel.UpdateQuestion;
 import com.melretix.module.updater.gui.components.WrongUseJavaDialog;
 import com.melretix.module.updater.util.ATHomeDirHelper;
 import com.melretix.module.updater.util.Command;
 import com.melretix.module.updater.util.CommandLineExtractor;
 import com.melretix.module.updater.util.Configuration;
+import com.melretix.module.updater.util.CrcOutputStream;
+import com.melretix.module.updater.util.DownloadData;
+import com.melretix.module.updater.util.LengthComparator;
 import com.melretix.module.updater.util.Parameters;
 import com.melretix.module.updater.util.Resource;
+import com.melretix.module.updater.util.UrlConnection;
 import com.melretix.module.updater.util.UpdaterConstants;
 import com.melretix.module.updater.util.UpdaterLogger;
 import com.melretix.module.updater.util.UpdaterUtils;
 import com.melretix.module.updater.util.Version;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.jar.Manifest;
@@ -43,6 +63,9 @@ public class Updater implements UpdaterConstants {
     private static final String IMAGES = "com/melretix/module/updater/gui/images/";
 
     private static final String READ_VERSION = "splash.step.readVersion";
+    private static final String CHECK_UPDATE = "splash.step.checkUpdate";
+    private static final String DOWNLOAD = "splash.step.download";
+    private static final String INSTALL = "splash.step.install";
     private static final String START_CLIENT = "splash.step.startClient";
 
     private static UpdaterLogger updaterLogger;
@@ -51,7 +74,10 @@ public class Updater implements UpdaterConstants {
 
     private static SplashScreen splash;
 
+    private static String[] startArgs;
+
     public static void main(String[] args) {
+        startArgs = args.clone();
         String javaVersion = System.getProperty("java.version");
         if (javaVersion.startsWith("1.") && javaVersion.compareTo("1.8") < 0) {
             new WrongUseJavaDialog("1.8");
@@ -79,7 +105,7 @@ public class Updater implements UpdaterConstants {
         CommunicationTools.initSSL();
 
         splash = SplashScreen.getInstance();
-        String[] steps = { START_UPDATE, READ_VERSION, START_CLIENT };
+        String[] steps = { START_UPDATE, READ_VERSION, CHECK_UPDATE, DOWNLOAD, INSTALL, START_CLIENT };
         for (int i = 0; i < steps.length; i++) {
             splash.stepTable.addStep(steps[i], i);
         }
@@ -89,8 +115,18 @@ public class Updater implements UpdaterConstants {
         splash.setProgress(START_UPDATE);
 
         splash.setProgress(READ_VERSION);
-        readInstalledVersion();
+        Version current = readInstalledVersion();
 
+        if (cle.getUpdateXmlUrl() != null) {
+            try {
+                checkForUpdate(current);
+            } catch (MakeStartException start) {
+                getDefaultUpdaterLogger().info("The installed version is started.");
+            } catch (ExitException exit) {
+                splash.dispose();
+                return;
+            }
+        }
         if (!cle.isAdminMode()) {
             splash.setProgress(START_CLIENT);
             startClient();
@@ -100,13 +136,16 @@ public class Updater implements UpdaterConstants {
 
     /**
      * Reads the installed version.xml into the act configuration.
+     *
+     * @return the installed version
      */
-    private static void readInstalledVersion() {
+    private static Version readInstalledVersion() {
         String path = ATHomeDirHandler.getInstance().getWorkDir() + VERSION_LOCATION;
         Document doc = UpdaterUtils.readInstalledDocument(path, getDefaultUpdaterLogger());
         Version version = readConfiguration(parameters.getActConfig(), doc);
         parameters.setCurrentVersion(version.getNum());
         getDefaultUpdaterLogger().info("Installed version: " + version);
+        return version;
     }
 
     /**
@@ -120,6 +159,225 @@ public class Updater implements UpdaterConstants {
         config.setResources(Resource.getResources(root));
         config.setCommand(Command.getCommand(root));
         return Version.getVersion(root);
+    }
+
+    /**
+     * Fetches update.xml, asks the user and installs the changed files.
+     */
+    private static void checkForUpdate(Version current) throws MakeStartException, ExitException {
+        splash.setProgress(CHECK_UPDATE);
+        Version next;
+        try {
+            next = fetchUpdate(cle.getUpdateXmlUrl());
+        } catch (Exception ex) {
+            UpdaterUtils.processCriticalError("Cannot read " + cle.getUpdateXmlUrl(), ex);
+            throw new MakeStartException();
+        }
+        List<Resource> changed = changedResources(parameters.getNewConfig());
+        parameters.setHasChanges(!changed.isEmpty());
+        parameters.setVersionChanged(!current.getNum().split("\\.")[0].equals(next.getNum().split("\\.")[0]));
+        getDefaultUpdaterLogger().info("New version: " + next + ", changed files: " + changed.size());
+        if (changed.isEmpty() || (!cle.isAdminMode() && !askUpdate(current, next, changed))) {
+            return;
+        }
+        checkWritable();
+
+        UpdateProgressPanel progressPanel = new UpdateProgressPanel();
+        StepDialog dialog = new StepDialog(progressPanel, false);
+        dialog.setNextButtonEnabled(false);
+        dialog.setInfoText(UpdaterNLS.getNLS("update.download", next.getNum()));
+        parameters.setStepDialog(dialog);
+        dialog.setVisible(true);
+        try {
+            splash.setProgress(DOWNLOAD);
+            download(changed, progressPanel);
+            splash.setProgress(INSTALL);
+            install(changed);
+            OutputStream record = new FileOutputStream(ATHomeDirHandler.getInstance().getWorkDir() + VERSION_LOCATION);
+            XmlHelper.writeToStream(parameters.getNewConfig().getVersionDocument(), record, true, "ISO-8859-1");
+            record.close();
+        } catch (Exception ex) {
+            UpdaterUtils.processCriticalError("The update could not be installed.", ex);
+            throw new MakeStartException();
+        } finally {
+            dialog.dispose();
+        }
+        parameters.setActConfig(parameters.getNewConfig());
+        parameters.setCurrentVersion(next.getNum());
+        getDefaultUpdaterLogger().info("Installed version " + next.getNum());
+    }
+
+    /**
+     * Reads update.xml into the new configuration.
+     *
+     * @return the new version
+     */
+    private static Version fetchUpdate(String url) throws Exception {
+        URLConnection connection = UrlConnection.createURLConnection(url);
+        if (connection == null) {
+            throw new IOException("Cannot connect to " + url);
+        }
+        InputStream in = connection.getInputStream();
+        try {
+            return readConfiguration(parameters.getNewConfig(), XmlHelper.readFromStream(in, "ISO-8859-1"));
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * @return the resources of the configuration whose installed file is not
+     *         valid, ordered by their install path
+     */
+    static List<Resource> changedResources(Configuration config) {
+        List<Resource> changed = new ArrayList<Resource>();
+        for (Resource resource : config.getResources().values()) {
+            if (!UpdaterUtils.checkValidityByPath(resource, resource.getFullLocationPath())) {
+                changed.add(resource);
+            }
+        }
+        final LengthComparator lengthComparator = new LengthComparator();
+        Collections.sort(changed, new Comparator<Resource>() {
+            @Override
+            public int compare(Resource r1, Resource r2) {
+                return lengthComparator.compare(r1.getInstallPath(), r2.getInstallPath());
+            }
+        });
+        return changed;
+    }
+
+    /**
+     * Asks whether to update now or to start without update.
+     *
+     * @return true for the update
+     */
+    private static boolean askUpdate(Version current, Version next, List<Resource> changed) {
+        StringBuilder files = new StringBuilder();
+        long total = 0;
+        for (Resource resource : changed) {
+            files.append(resource.getInstallPath()).append('\n');
+            total += Math.max(resource.getSize(), 0);
+        }
+        UpdateQuestion update = new UpdateQuestion(UpdaterNLS.getNLS("update.question.update"),
+                UpdaterNLS.getNLS("update.question.update.detail",
+                        new Object[] { files, UpdaterUtils.humanReadableByteCount(total) }), true);
+        UpdateQuestion skip = new UpdateQuestion(UpdaterNLS.getNLS("update.question.skip"),
+                UpdaterNLS.getNLS("update.question.skip.detail", current.getNum()), next.isCompatible());
+        UpdateQuestionPanel questionPanel = new UpdateQuestionPanel(new UpdateQuestion[] { update, skip }, 0);
+        StepDialog dialog = new StepDialog(questionPanel, false);
+        dialog.setInfoText(UpdaterNLS.getNLS("update.info",
+                new Object[] { current.getNum(), next.getNum(), next.getDescription() }));
+        dialog.setModal(true);
+        parameters.setStepDialog(dialog);
+        dialog.setVisible(true);
+        return questionPanel.getSelectedItem() == 0;
+    }
+
+    /**
+     * Restarts the updater as admin, or gives up, when the installation
+     * directory cannot be written.
+     */
+    private static void checkWritable() throws MakeStartException, ExitException {
+        File installDir = new File(ATHomeDirHelper.getWorkDirectory());
+        if (installDir.canWrite()) {
+            return;
+        }
+        if (ATHomeDirHandler.isWindows() && Vista.isInit()) {
+            StringBuilder param = new StringBuilder(UpdaterUtils.buildUserHomeDirParam());
+            param.append(" -jar \"")
+                    .append(new File(Updater.class.getProtectionDomain().getCodeSource().getLocation().getPath()))
+                    .append('"');
+            for (String arg : startArgs) {
+                param.append(" \"").append(arg).append('"');
+            }
+            param.append(" -ua x");
+            if (Vista.startAsAdmin(parameters.getStepDialog(), UpdaterUtils.getJavaStartCommand(), param.toString(),
+                    UpdaterNLS.getNLS("update.title"))) {
+                throw new ExitException();
+            }
+        }
+        UpdaterUtils.processCriticalError("The installation directory cannot be written.",
+                new IOException(installDir.getPath()));
+        throw new MakeStartException();
+    }
+
+    /**
+     * Downloads each changed file to its update path, unless a valid one is
+     * there already, and checks it.
+     */
+    private static void download(List<Resource> changed, ProgressInterface progress) throws IOException {
+        long total = 0;
+        List<Resource> loads = new ArrayList<Resource>();
+        for (Resource resource : changed) {
+            if (!resource.getFullUpdatePath().equals(findResource(resource, true))) {
+                loads.add(resource);
+                total += Math.max(resource.getSize(), 0);
+            }
+        }
+        DownloadData data = new DownloadData();
+        progress.setProgress(0);
+        for (Resource resource : loads) {
+            progress.setInfoText(resource.getName());
+            String url = System.getProperty(WORK_HOST) + "/" + resource.getLocation() + "/" + resource.getName();
+            CrcOutputStream out = load(url, resource.getFullUpdatePath(), data, total, progress);
+            getDefaultUpdaterLogger().info("Loaded " + url + ": " + out.getSize() + " bytes, crc " + out.getCRC());
+            if (!UpdaterUtils.checkValidityByPath(resource, resource.getFullUpdatePath())) {
+                throw new IOException("The loaded file " + resource.getName() + " does not match its crc and size.");
+            }
+        }
+        progress.setProgress(100);
+    }
+
+    /**
+     * Loads the url to the path, counting the bytes in the download data.
+     *
+     * @return the stream that wrote the file
+     */
+    private static CrcOutputStream load(String url, String path, DownloadData data, long total,
+            ProgressInterface progress) throws IOException {
+        URLConnection connection = UrlConnection.createURLConnection(url);
+        if (connection == null) {
+            throw new IOException("Cannot connect to " + url);
+        }
+        UpdaterUtils.generateDirsToFile(path);
+        InputStream in = connection.getInputStream();
+        CrcOutputStream out = new CrcOutputStream(new FileOutputStream(path));
+        try {
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+                data.setDownloaded(data.getDownloaded() + read);
+                progress.setProgress(total > 0 ? Math.min(100.0, 100.0 * data.getDownloaded() / total) : 100);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return out;
+    }
+
+    /**
+     * Backs up each installed file and copies the loaded one over it; if a
+     * copy fails, the backed up files are copied back.
+     */
+    static void install(List<Resource> changed) throws IOException {
+        List<Resource> backedUp = new ArrayList<Resource>();
+        try {
+            for (Resource resource : changed) {
+                String installed = resource.getFullLocationPath();
+                if (new File(installed).isFile()) {
+                    UpdaterUtils.copyFile(installed, resource.getFullBackupPath(), parameters);
+                    backedUp.add(resource);
+                }
+                UpdaterUtils.copyFile(findResource(resource, true), installed, parameters);
+            }
+        } catch (IOException ex) {
+            for (Resource resource : backedUp) {
+                UpdaterUtils.copyFile(resource.getFullBackupPath(), resource.getFullLocationPath(), parameters);
+            }
+            throw ex;
+        }
     }
 
     /**

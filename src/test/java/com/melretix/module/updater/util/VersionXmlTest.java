@@ -8,11 +8,12 @@ import com.melretix.module.updater.data.configuration.XmlHelper;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+import java.util.Hashtable;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-public class VersionCommandTest implements UpdaterConstants {
+public class VersionXmlTest implements UpdaterConstants {
 
     static Element root(String xml) throws Exception {
         return XmlHelper.readFromStream(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
@@ -40,5 +41,26 @@ public class VersionCommandTest implements UpdaterConstants {
                 + "<jar os='no-such-os'>b.jar</jar><jar os='" + OS_NAME.toUpperCase() + "'>c.jar</jar>"
                 + "</classpath></command></version>"));
         assertEquals(Arrays.asList("a.jar", "c.jar"), command.getClassPath());
+    }
+
+    @Test
+    public void resourcesOfAnotherOsOrPlatformAreLeftOut() throws Exception {
+        Hashtable<String, Resource> resources = Resource.getResources(root("<version><resources>"
+                + "<resource href='client' name='a.jar' location='current/lib' crc='4294967295' size='10'/>"
+                + "<resource href='win' name='w.dll' location='current/lib' os='no-such-os'/>"
+                + "<resource href='arch' name='x.so' location='current/lib' platform='no-such-arch'/>"
+                + "<resource href='mine' name='m.so' location='current/lib' os='" + OS_NAME + "' platform='"
+                + OS_ARCH + "'/>"
+                + "<resource href='version' name='version.xml' location='current/config'/></resources></version>"));
+
+        assertEquals(3, resources.size());
+        Resource client = resources.get("client");
+        assertEquals("current/lib/a.jar", client.getInstallPath());
+        assertEquals(4294967295L, client.getCRC());
+        assertEquals(10, client.getSize());
+        assertFalse(client.isOsDepended());
+        assertTrue(resources.get("mine").isOsDepended());
+        assertTrue(resources.get("mine").isPlatformDepended());
+        assertEquals(-1, resources.get("version").getSize());
     }
 }
