@@ -12,6 +12,7 @@ import com.melretix.module.updater.data.core.ProgressInterface;
 import com.melretix.module.updater.data.nls.UpdaterNLS;
 import com.melretix.module.updater.exceptions.ExitException;
 import com.melretix.module.updater.exceptions.MakeStartException;
+import com.melretix.module.updater.exceptions.PatchErrorException;
 import com.melretix.module.updater.gui.components.SplashScreen;
 import com.melretix.module.updater.gui.components.StepDialog;
 import com.melretix.module.updater.gui.components.UpdateProgressPanel;
@@ -26,6 +27,7 @@ import com.melretix.module.updater.util.CrcOutputStream;
 import com.melretix.module.updater.util.DownloadData;
 import com.melretix.module.updater.util.LengthComparator;
 import com.melretix.module.updater.util.Parameters;
+import com.melretix.module.updater.util.Patch;
 import com.melretix.module.updater.util.Resource;
 import com.melretix.module.updater.util.UrlConnection;
 import com.melretix.module.updater.util.UpdaterConstants;
@@ -303,7 +305,7 @@ public class Updater implements UpdaterConstants {
 
     /**
      * Downloads each changed file to its update path, unless a valid one is
-     * there already, and checks it.
+     * there already, through its patch where one fits, and checks it.
      */
     private static void download(List<Resource> changed, ProgressInterface progress) throws IOException {
         long total = 0;
@@ -311,13 +313,23 @@ public class Updater implements UpdaterConstants {
         for (Resource resource : changed) {
             if (!resource.getFullUpdatePath().equals(findResource(resource, true))) {
                 loads.add(resource);
-                total += Math.max(resource.getSize(), 0);
+                Patch patch = usablePatch(resource);
+                total += Math.max(patch == null ? resource.getSize() : patch.getSize(), 0);
             }
         }
         DownloadData data = new DownloadData();
         progress.setProgress(0);
         for (Resource resource : loads) {
             progress.setInfoText(resource.getName());
+            Patch patch = usablePatch(resource);
+            if (patch != null) {
+                try {
+                    patch(resource, patch, data, total, progress);
+                    continue;
+                } catch (PatchErrorException ex) {
+                    getDefaultUpdaterLogger().info("The whole file " + resource.getName() + " is loaded.");
+                }
+            }
             String url = System.getProperty(WORK_HOST) + "/" + resource.getLocation() + "/" + resource.getName();
             CrcOutputStream out = load(url, resource.getFullUpdatePath(), data, total, progress);
             getDefaultUpdaterLogger().info("Loaded " + url + ": " + out.getSize() + " bytes, crc " + out.getCRC());
@@ -326,6 +338,45 @@ public class Updater implements UpdaterConstants {
             }
         }
         progress.setProgress(100);
+    }
+
+    /**
+     * @return the first patch of the resource that applies to its installed
+     *         file, null if none or if patches are not enabled
+     */
+    private static Patch usablePatch(Resource resource) {
+        if (parameters.isPatchEnable() && resource.getPatches() != null) {
+            for (Patch patch : resource.getPatches()) {
+                if (UpdaterUtils.checkValidityByPath(patch, resource.getFullLocationPath())) {
+                    return patch;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Loads the patch, checks it, applies it to the installed file and checks
+     * the result in the update path.
+     */
+    private static void patch(Resource resource, Patch patch, DownloadData data, long total,
+            ProgressInterface progress) throws PatchErrorException {
+        String url = System.getProperty(WORK_HOST) + "/" + patch.getLocation() + "/" + patch.getPatchName();
+        try {
+            CrcOutputStream out = load(url, patch.getFullWritingPath(), data, total, progress);
+            getDefaultUpdaterLogger().info("Loaded " + url + ": " + out.getSize() + " bytes, crc " + out.getCRC());
+            if (out.getCRC() != patch.getCRC() || out.getSize() != patch.getSize()) {
+                throw new IOException("The loaded patch does not match its crc and size.");
+            }
+            patch.apply(resource.getFullLocationPath(), resource.getFullUpdatePath());
+            if (!UpdaterUtils.checkValidityByPath(resource, resource.getFullUpdatePath())) {
+                throw new IOException("The patched file does not match its crc and size.");
+            }
+            getDefaultUpdaterLogger().info("Patched " + resource.getName() + " with " + patch.getPatchName());
+        } catch (Exception ex) {
+            getDefaultUpdaterLogger().errorWithoutOptionPane("The patch " + url + " cannot be used: " + ex, ex);
+            throw (PatchErrorException) new PatchErrorException().initCause(ex);
+        }
     }
 
     /**

@@ -393,6 +393,21 @@ public class Resource
                 resource.setType(element.getAttribute(TYPE));
                 resource.setOsDepended(os.length() != 0);
                 resource.setPlatformDepended(platform.length() != 0);
+                NodeList patchNodes = element.getElementsByTagName(PATCH);
+                if (patchNodes.getLength() > 0) {
+                    ArrayList<Patch> patches = new ArrayList<Patch>();
+                    for (int j = 0; j < patchNodes.getLength(); j++) {
+                        Element patchElement = (Element) patchNodes.item(j);
+                        Patch patch = new Patch();
+                        readAttributes(patch, patchElement);
+                        patch.setPatchName(patch.getName());
+                        patch.setLocation(resource.getLocation());
+                        patch.setSCRC(Long.parseLong(patchElement.getAttribute(SCRC)));
+                        patch.setSSize(Long.parseLong(patchElement.getAttribute(SSIZE)));
+                        patches.add(patch);
+                    }
+                    resource.setPatches(patches);
+                }
                 resources.put(resource.getHref(), resource);
             }
         }

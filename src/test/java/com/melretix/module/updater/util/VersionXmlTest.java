@@ -44,9 +44,10 @@ public class VersionXmlTest implements UpdaterConstants {
     }
 
     @Test
-    public void resourcesOfAnotherOsOrPlatformAreLeftOut() throws Exception {
+    public void resourcesWithTheirPatchesAndWithoutThoseOfAnotherOsOrPlatform() throws Exception {
         Hashtable<String, Resource> resources = Resource.getResources(root("<version><resources>"
-                + "<resource href='client' name='a.jar' location='current/lib' crc='4294967295' size='10'/>"
+                + "<resource href='client' name='a.jar' location='current/lib' crc='4294967295' size='10'>"
+                + "<patch name='a.jar.patch' scrc='5' ssize='6' crc='7' size='8'/></resource>"
                 + "<resource href='win' name='w.dll' location='current/lib' os='no-such-os'/>"
                 + "<resource href='arch' name='x.so' location='current/lib' platform='no-such-arch'/>"
                 + "<resource href='mine' name='m.so' location='current/lib' os='" + OS_NAME + "' platform='"
@@ -59,6 +60,12 @@ public class VersionXmlTest implements UpdaterConstants {
         assertEquals(4294967295L, client.getCRC());
         assertEquals(10, client.getSize());
         assertFalse(client.isOsDepended());
+        Patch patch = client.getPatches().get(0);
+        assertEquals("current/lib/a.jar.patch", patch.getLocation() + "/" + patch.getPatchName());
+        assertEquals(5, patch.getOldJarCRC());
+        assertEquals(6, patch.getOldJarSize());
+        assertEquals(7, patch.getCRC());
+        assertEquals(8, patch.getSize());
         assertTrue(resources.get("mine").isOsDepended());
         assertTrue(resources.get("mine").isPlatformDepended());
         assertEquals(-1, resources.get("version").getSize());
