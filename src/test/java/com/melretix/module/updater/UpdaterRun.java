@@ -20,6 +20,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Runs the updater in this JVM against the stand-in installation of stubs/,
@@ -150,6 +151,53 @@ public final class UpdaterRun {
             Thread.sleep(100);
         }
         throw new AssertionError("no window " + title);
+    }
+
+    /**
+     * Waits for a showing window that holds a component of the given name.
+     */
+    public static Window windowWith(String name) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && component(window, name) != null) {
+                    return window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window with " + name);
+    }
+
+    /**
+     * @return the component of the container whose name is the given one, or
+     *         else the first of the given type
+     */
+    public static Component component(Container container, Object nameOrType) {
+        for (Component component : container.getComponents()) {
+            if (nameOrType.equals(component.getName()) || nameOrType.equals(component.getClass())) {
+                return component;
+            }
+            if (component instanceof Container) {
+                Component found = component((Container) component, nameOrType);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Types the text into the field of the window found by name or type.
+     */
+    public static void type(Window window, Object nameOrType, final String text) throws Exception {
+        final JTextComponent field = (JTextComponent) component(window, nameOrType);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                field.setText(text);
+            }
+        });
     }
 
     /**

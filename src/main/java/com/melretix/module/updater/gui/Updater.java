@@ -13,6 +13,7 @@ import com.melretix.module.updater.data.nls.UpdaterNLS;
 import com.melretix.module.updater.exceptions.ExitException;
 import com.melretix.module.updater.exceptions.MakeStartException;
 import com.melretix.module.updater.exceptions.PatchErrorException;
+import com.melretix.module.updater.gui.components.ProxyUserDialog;
 import com.melretix.module.updater.gui.components.SplashScreen;
 import com.melretix.module.updater.gui.components.StepDialog;
 import com.melretix.module.updater.gui.components.UpdateProgressPanel;
@@ -168,13 +169,23 @@ public class Updater implements UpdaterConstants {
      */
     private static void checkForUpdate(Version current) throws MakeStartException, ExitException {
         splash.setProgress(CHECK_UPDATE);
-        Version next;
-        try {
-            next = fetchUpdate(cle.getUpdateXmlUrl());
-        } catch (Exception ex) {
-            UpdaterUtils.processCriticalError("Cannot read " + cle.getUpdateXmlUrl(), ex);
-            throw new MakeStartException();
+        Version next = null;
+        while (next == null) {
+            try {
+                next = fetchUpdate(cle.getUpdateXmlUrl());
+            } catch (Exception ex) {
+                getDefaultUpdaterLogger().errorWithoutOptionPane("Cannot read " + cle.getUpdateXmlUrl(), ex);
+                StepDialog dialog = new StepDialog(null, true);
+                dialog.setInfoText(UpdaterNLS.getNLS("update.connection.error",
+                        new Object[] { cle.getUpdateXmlUrl(), ex }));
+                dialog.setModal(true);
+                parameters.setStepDialog(dialog);
+                ProxyUserDialog.source = dialog;
+                dialog.setVisible(true);
+                ProxyUserDialog.source = null;
+            }
         }
+        CommunicationTools.setInit(true);
         List<Resource> changed = changedResources(parameters.getNewConfig());
         parameters.setHasChanges(!changed.isEmpty());
         parameters.setVersionChanged(!current.getNum().split("\\.")[0].equals(next.getNum().split("\\.")[0]));
@@ -189,6 +200,7 @@ public class Updater implements UpdaterConstants {
         dialog.setNextButtonEnabled(false);
         dialog.setInfoText(UpdaterNLS.getNLS("update.download", next.getNum()));
         parameters.setStepDialog(dialog);
+        ProxyUserDialog.source = dialog;
         dialog.setVisible(true);
         try {
             splash.setProgress(DOWNLOAD);
@@ -202,6 +214,7 @@ public class Updater implements UpdaterConstants {
             UpdaterUtils.processCriticalError("The update could not be installed.", ex);
             throw new MakeStartException();
         } finally {
+            ProxyUserDialog.source = null;
             dialog.dispose();
         }
         parameters.setActConfig(parameters.getNewConfig());

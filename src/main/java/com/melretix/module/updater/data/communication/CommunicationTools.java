@@ -217,12 +217,12 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 	private static String decodeCredential(String cred) {
 		String xres = cred;
 
-		if (cred != null && cred.startsWith("")) {
+		if (cred != null && cred.startsWith("enc:")) {
 			String data = cred.substring(4);
 
 			if ((data.length() % 2) == 0) {
 				int    kidx = 0;
-				byte[] kraw = "".getBytes();
+				byte[] kraw = seedDigits.getBytes();
 				byte[] bres = data.getBytes();
 				String decr = "";
 				for (int i = 0; i < bres.length;) {
@@ -256,11 +256,11 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 
 		if (cred != null && seedDigits != null && seedDigits.length() > 0) {
 			CRC32 crc = new CRC32();
-			String encr = "" + cred.length() + '!' + cred;
+			String encr = "!" + cred.length() + '!' + cred;
 			crc.update(encr.getBytes());
 			encr = "" + crc.getValue() + encr;
 			int    kidx = 0;
-			byte[] kraw = "".getBytes();
+			byte[] kraw = seedDigits.getBytes();
 			byte[] bres = encr.getBytes();
 			encr = "";
 			for (int i = 0; i < bres.length; i++) {
@@ -268,7 +268,7 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 				encr = encr + toHexPair((byte) (bres[i] ^ kraw[kidx]));
 				if (++kidx == kraw.length) kidx = 0;
 			}
-			xres = "" + encr;
+			xres = "enc:" + encr;
 		}
 
 		return xres;
