@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.melretix.module.updater.gui.Updater;
+import com.melretix.module.updater.gui.components.StepDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -220,6 +221,19 @@ public final class UpdaterRun {
     }
 
     /**
+     * @return whether the updater waits in a modal dialog for the user's answer
+     */
+    private static boolean awaitsAnswer() {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (!frame.getClassName().equals(Object.class.getName())) {
+                return frame.getClassName().startsWith("java.awt.WaitDispatchSupport")
+                        || frame.getClassName().equals(StepDialog.class.getName()) && frame.getMethodName().equals("setVisible");
+            }
+        }
+        return false;
+    }
+
+    /**
      * Clicks the button of the window on the event thread, without waiting
      * for what the click opens.
      */
@@ -228,8 +242,7 @@ public final class UpdaterRun {
         if (button == null) {
             fail("no button " + nameOrText + " in " + window);
         }
-        // the updater waits for the dialog's answer once it has shown it
-        for (int i = 0; i < 300 && thread.getState() != Thread.State.WAITING; i++) {
+        for (int i = 0; i < 300 && !awaitsAnswer(); i++) {
             Thread.sleep(20);
         }
         SwingUtilities.invokeLater(new Runnable() {

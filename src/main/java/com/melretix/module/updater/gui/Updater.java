@@ -324,7 +324,7 @@ public class Updater implements UpdaterConstants {
         long total = 0;
         List<Resource> loads = new ArrayList<Resource>();
         for (Resource resource : changed) {
-            if (!resource.getFullUpdatePath().equals(findResource(resource, true))) {
+            if (!new File(resource.getFullUpdatePath()).getAbsolutePath().equals(findResource(resource, true))) {
                 loads.add(resource);
                 Patch patch = usablePatch(resource);
                 total += Math.max(patch == null ? resource.getSize() : patch.getSize(), 0);
