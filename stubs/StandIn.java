@@ -34,6 +34,7 @@ public class StandIn {
     static final String LIB = "current/lib";
     static final String[] IMAGE_JARS = { "de.pro", "de", "en.pro", "en" };
     static final long TIME = 1767225600000L; // 2026-01-01
+
     public static void main(String[] args) throws Exception {
         List<String> opts = Arrays.asList(args);
         Path dir = Paths.get(args[1]).toAbsolutePath();
@@ -49,13 +50,13 @@ public class StandIn {
         } else {
             String version = args[2];
             String from = args.length > 3 && Character.isDigit(args[3].charAt(0)) ? args[3] : "8.1.0";
+            Map<String, byte[]> oldEntries = client(from);
             Map<String, byte[]> newEntries = client(version);
-            byte[] oldJar = zip(client(from));
+            byte[] oldJar = zip(oldEntries);
             byte[] newJar = zip(newEntries);
             write(dir, LIB, CLIENT_JAR, newJar);
             String patch = "";
             if (opts.contains("patch") || opts.contains("broken-patch")) {
-                Map<String, byte[]> oldEntries = client(from);
                 Map<String, byte[]> changed = new LinkedHashMap<>();
                 for (Map.Entry<String, byte[]> e : newEntries.entrySet()) {
                     if (!Arrays.equals(e.getValue(), oldEntries.get(e.getKey()))) {

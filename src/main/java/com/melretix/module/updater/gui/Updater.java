@@ -244,7 +244,7 @@ public class Updater implements UpdaterConstants {
      * @return the resources of the configuration whose installed file is not
      *         valid, ordered by their install path
      */
-    static List<Resource> changedResources(Configuration config) {
+    private static List<Resource> changedResources(Configuration config) {
         List<Resource> changed = new ArrayList<Resource>();
         for (Resource resource : config.getResources().values()) {
             if (!UpdaterUtils.checkValidityByPath(resource, resource.getFullLocationPath())) {
