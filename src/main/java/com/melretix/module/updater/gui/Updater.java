@@ -46,7 +46,9 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.jar.Manifest;
 
@@ -228,11 +230,7 @@ public class Updater implements UpdaterConstants {
      * @return the new version
      */
     private static Version fetchUpdate(String url) throws Exception {
-        URLConnection connection = UrlConnection.createURLConnection(url);
-        if (connection == null) {
-            throw new IOException("Cannot connect to " + url);
-        }
-        InputStream in = connection.getInputStream();
+        InputStream in = open(url);
         try {
             return readConfiguration(parameters.getNewConfig(), XmlHelper.readFromStream(in, "ISO-8859-1"));
         } finally {
@@ -322,19 +320,20 @@ public class Updater implements UpdaterConstants {
      */
     private static void download(List<Resource> changed, ProgressInterface progress) throws IOException {
         long total = 0;
-        List<Resource> loads = new ArrayList<Resource>();
+        Map<Resource, Patch> loads = new LinkedHashMap<Resource, Patch>();
         for (Resource resource : changed) {
             if (!new File(resource.getFullUpdatePath()).getAbsolutePath().equals(findResource(resource, true))) {
-                loads.add(resource);
                 Patch patch = usablePatch(resource);
+                loads.put(resource, patch);
                 total += Math.max(patch == null ? resource.getSize() : patch.getSize(), 0);
             }
         }
         DownloadData data = new DownloadData();
         progress.setProgress(0);
-        for (Resource resource : loads) {
+        for (Map.Entry<Resource, Patch> load : loads.entrySet()) {
+            Resource resource = load.getKey();
+            Patch patch = load.getValue();
             progress.setInfoText(resource.getName());
-            Patch patch = usablePatch(resource);
             if (patch != null) {
                 try {
                     patch(resource, patch, data, total, progress);
@@ -344,8 +343,7 @@ public class Updater implements UpdaterConstants {
                 }
             }
             String url = System.getProperty(WORK_HOST) + "/" + resource.getLocation() + "/" + resource.getName();
-            CrcOutputStream out = load(url, resource.getFullUpdatePath(), data, total, progress);
-            getDefaultUpdaterLogger().info("Loaded " + url + ": " + out.getSize() + " bytes, crc " + out.getCRC());
+            load(url, resource.getFullUpdatePath(), data, total, progress);
             if (!UpdaterUtils.checkValidityByPath(resource, resource.getFullUpdatePath())) {
                 throw new IOException("The loaded file " + resource.getName() + " does not match its crc and size.");
             }
@@ -377,7 +375,6 @@ public class Updater implements UpdaterConstants {
         String url = System.getProperty(WORK_HOST) + "/" + patch.getLocation() + "/" + patch.getPatchName();
         try {
             CrcOutputStream out = load(url, patch.getFullWritingPath(), data, total, progress);
-            getDefaultUpdaterLogger().info("Loaded " + url + ": " + out.getSize() + " bytes, crc " + out.getCRC());
             if (out.getCRC() != patch.getCRC() || out.getSize() != patch.getSize()) {
                 throw new IOException("The loaded patch does not match its crc and size.");
             }
@@ -399,12 +396,8 @@ public class Updater implements UpdaterConstants {
      */
     private static CrcOutputStream load(String url, String path, DownloadData data, long total,
             ProgressInterface progress) throws IOException {
-        URLConnection connection = UrlConnection.createURLConnection(url);
-        if (connection == null) {
-            throw new IOException("Cannot connect to " + url);
-        }
         UpdaterUtils.generateDirsToFile(path);
-        InputStream in = connection.getInputStream();
+        InputStream in = open(url);
         CrcOutputStream out = new CrcOutputStream(new FileOutputStream(path));
         try {
             byte[] buffer = new byte[4096];
@@ -418,7 +411,19 @@ public class Updater implements UpdaterConstants {
             in.close();
             out.close();
         }
+        getDefaultUpdaterLogger().info("Loaded " + url + ": " + out.getSize() + " bytes, crc " + out.getCRC());
         return out;
+    }
+
+    /**
+     * @return the stream of the url's content
+     */
+    private static InputStream open(String url) throws IOException {
+        URLConnection connection = UrlConnection.createURLConnection(url);
+        if (connection == null) {
+            throw new IOException("Cannot connect to " + url);
+        }
+        return connection.getInputStream();
     }
 
     /**
