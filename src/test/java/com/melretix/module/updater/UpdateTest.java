@@ -1,8 +1,10 @@
 package com.melretix.module.updater;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.melretix.module.updater.gui.Updater;
 import com.melretix.module.updater.jubula.ITestNamesForUpdater;
 
 import java.io.File;
@@ -21,6 +23,7 @@ public class UpdateTest {
         UpdaterRun.click(UpdaterRun.window("Update"), ITestNamesForUpdater.UPDATE_NEXT);
         UpdaterRun.awaitEnd();
 
+        assertEquals("The version 8.2.0 is loaded and installed.", UpdaterRun.paneText(Updater.parameters.getStepDialog()));
         assertTrue(UpdaterRun.output(), UpdaterRun.output().contains("Stand-in client 8.2.0 started with: -c en a\n"));
         File site = new File(UpdaterRun.root, "site");
         assertArrayEquals(UpdaterRun.bytes(site, "current/lib/activetrader.jar"),

@@ -20,7 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -182,6 +184,25 @@ public final class UpdaterRun {
                 Component found = component((Container) component, nameOrType);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * @return the text shown by the first text pane of the container
+     */
+    public static String paneText(Container container) throws Exception {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JTextPane) {
+                Document document = ((JTextPane) component).getDocument();
+                return document.getText(0, document.getLength()).trim();
+            }
+            if (component instanceof Container) {
+                String text = paneText((Container) component);
+                if (text != null) {
+                    return text;
                 }
             }
         }

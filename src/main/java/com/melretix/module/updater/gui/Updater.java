@@ -200,7 +200,7 @@ public class Updater implements UpdaterConstants {
         UpdateProgressPanel progressPanel = new UpdateProgressPanel();
         StepDialog dialog = new StepDialog(progressPanel, false);
         dialog.setNextButtonEnabled(false);
-        dialog.setInfoText(UpdaterNLS.getNLS("update.download", next.getNum()));
+        dialog.setInfoText(UpdaterNLS.getNLS("update.download", (Object) next.getNum()));
         parameters.setStepDialog(dialog);
         ProxyUserDialog.source = dialog;
         dialog.setVisible(true);
@@ -217,6 +217,7 @@ public class Updater implements UpdaterConstants {
             throw new MakeStartException();
         } finally {
             ProxyUserDialog.source = null;
+            UpdateProgressPanel.clear();
             dialog.dispose();
         }
         parameters.setActConfig(parameters.getNewConfig());
@@ -275,7 +276,7 @@ public class Updater implements UpdaterConstants {
                 UpdaterNLS.getNLS("update.question.update.detail",
                         new Object[] { files, UpdaterUtils.humanReadableByteCount(total) }), true);
         UpdateQuestion skip = new UpdateQuestion(UpdaterNLS.getNLS("update.question.skip"),
-                UpdaterNLS.getNLS("update.question.skip.detail", current.getNum()), next.isCompatible());
+                UpdaterNLS.getNLS("update.question.skip.detail", (Object) current.getNum()), next.isCompatible());
         UpdateQuestionPanel questionPanel = new UpdateQuestionPanel(new UpdateQuestion[] { update, skip }, 0);
         StepDialog dialog = new StepDialog(questionPanel, false);
         dialog.setInfoText(UpdaterNLS.getNLS("update.info",
@@ -476,7 +477,6 @@ public class Updater implements UpdaterConstants {
             String[] params = parameters.getParamList().toArray(new String[0]);
 
             splash.dispose();
-            UpdateProgressPanel.clear();
             UpdaterUtils.resetCustomizeLAF();
             parameters.closePrintStream();
             new JarClassLoader(urls).invokeClass(mainClass, params);
