@@ -470,6 +470,7 @@ public class Updater implements UpdaterConstants {
                     JarExtractor extractor = new JarExtractor(jar.getPath());
                     mainClass = new Manifest(extractor.getResourceAsStream("META-INF/MANIFEST.MF"))
                             .getMainAttributes().getValue("Main-Class");
+                    extractor.close();
                 }
             }
             parameters.setClassPath(urls);

@@ -76,7 +76,10 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 	private static void loadProxyConfig() {
 		try {
 			if (proxyFile().exists()) {
-				Document document = XmlHelper.readFromStream(new FileInputStream(ATHomeDirConstants.PROXY_FILE_PATH));
+				Document document;
+				try (FileInputStream in = new FileInputStream(ATHomeDirConstants.PROXY_FILE_PATH)) {
+					document = XmlHelper.readFromStream(in);
+				}
 				useProxy = "true".equalsIgnoreCase(XmlHelper.getElementValue(document, proxyKeyPrefix + "use"));
 				socksProxy = "true".equalsIgnoreCase(XmlHelper.getElementValue(document, proxyKeyPrefix + "socks"));
 				proxyHost = XmlHelper.getElementValue(document, proxyKeyPrefix + "host");
@@ -93,14 +96,19 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 	private static void saveProxyConfig() {
 		try {
 			if (proxyFile().exists()) {
-				Document document = XmlHelper.readFromStream(new FileInputStream(ATHomeDirConstants.PROXY_FILE_PATH));
+				Document document;
+				try (FileInputStream in = new FileInputStream(ATHomeDirConstants.PROXY_FILE_PATH)) {
+					document = XmlHelper.readFromStream(in);
+				}
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "use", String.valueOf(useProxy));
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "socks", String.valueOf(socksProxy));
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "host", proxyHost);
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "port", proxyPort);
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "user", encodeCredential(proxyUser));
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "pass", encodeCredential(proxyPass));
-				XmlHelper.writeToStream(document, new FileOutputStream(ATHomeDirConstants.PROXY_FILE_PATH), true);
+				try (FileOutputStream out = new FileOutputStream(ATHomeDirConstants.PROXY_FILE_PATH)) {
+					XmlHelper.writeToStream(document, out, true);
+				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -376,7 +376,7 @@ public class XmlHelper {
 					for (Iterator<Map.Entry<String, String>> itl = att_map.entrySet().iterator(); itl.hasNext();) {
 						Map.Entry<String, String> entr = itl.next();
 						String att_key = entr.getKey();
-						if (!(chelems[k].getAttributeNode(att_key) == null || (entr.getValue().equals(chelems[k].getAttribute(att_key))))) {
+						if (!(chelems[k].getAttributeNode(att_key) != null && (entr.getValue().equals(chelems[k].getAttribute(att_key))))) {
 							faa = false;
 							break;
 						}

@@ -1,6 +1,7 @@
 package com.melretix.module.updater.data.core;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.jar.JarFile;
@@ -18,6 +19,10 @@ public class JarExtractor
 	public InputStream getResourceAsStream(String resoureceName) throws IOException
 	{
 		ZipEntry entry = jarFile.getEntry(resoureceName);
+		if (entry == null)
+		{
+			throw new FileNotFoundException(resoureceName + " not in " + jarFile.getName());
+		}
 		return jarFile.getInputStream(entry);
 	}
 
@@ -27,11 +32,23 @@ public class JarExtractor
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int count;
-		while ((count = is.read(buf)) > 0)
+		try
 		{
-			baos.write(buf, 0, count);
+			while ((count = is.read(buf)) > 0)
+			{
+				baos.write(buf, 0, count);
+			}
+		}
+		finally
+		{
+			is.close();
 		}
 		return baos.toByteArray();
+	}
+
+	public void close() throws IOException
+	{
+		jarFile.close();
 	}
 
 }

@@ -85,7 +85,7 @@ public class UpdaterNLS
 
         for (int i = 0; i < propertySources.length; i++)
         {
-            if (!found && propertySources[i].path.equals(path))
+            if (!found && propertySources[i].path.equals(path.replace('.', '/')))
             {
                 found = true;
             }
@@ -147,7 +147,14 @@ public class UpdaterNLS
             {
                 return false;
             }
-            properties.load(is);
+            try
+            {
+                properties.load(is);
+            }
+            finally
+            {
+                is.close();
+            }
             return true;
         }
         catch (Exception ex)
@@ -369,7 +376,7 @@ public class UpdaterNLS
         String substStr;
         int tokPos = 0;
 
-        while ((tokPos = checked.indexOf('{', tokPos)) > 0)
+        while ((tokPos = checked.indexOf('{', tokPos)) >= 0)
         {
             if (++tokPos < checked.length() && checked.charAt(tokPos) != '%')
             {

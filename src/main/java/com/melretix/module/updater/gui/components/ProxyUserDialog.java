@@ -63,7 +63,15 @@ public class ProxyUserDialog extends JDialog
 				String jarname = UpdaterUtils.getImageJar(Updater.parameters);
 				jarname = Updater.findResource(new Resource("current/lib", jarname), false);
 				JarExtractor jarExtractor = new JarExtractor(jarname);
-				ImageIcon image = new ImageIcon(jarExtractor.getData(smallImagePath));
+				ImageIcon image;
+				try
+				{
+					image = new ImageIcon(jarExtractor.getData(smallImagePath));
+				}
+				finally
+				{
+					jarExtractor.close();
+				}
 				((Frame)getParent()).setIconImage(image.getImage());
 			}
 			catch (Exception ex1)

@@ -162,7 +162,12 @@ public class SplashScreen extends JWindow {
 				JarExtractor jarExtractor = new JarExtractor( jarAbsolutePath );
 				
 				String propertyImagePath = UpdaterUtils.getImagesPath( Updater.parameters, "SmallLogo.png");
-				ImageIcon icon = new ImageIcon( jarExtractor.getData( propertyImagePath ) );
+				ImageIcon icon;
+				try {
+					icon = new ImageIcon( jarExtractor.getData( propertyImagePath ) );
+				} finally {
+					jarExtractor.close();
+				}
 				setLogoIcon( icon.getImage() );
 
 			} catch( Exception e ) {

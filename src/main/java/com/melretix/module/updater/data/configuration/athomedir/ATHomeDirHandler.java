@@ -85,6 +85,7 @@ public class ATHomeDirHandler implements ATHomeDirConstants {
 
 				profileMap.saveEntries();
 			} catch (Exception e) {
+				profileMap = null;
 				e.printStackTrace();
 			}
 		}

@@ -96,10 +96,19 @@ class ProfileMap implements ATHomeDirConstants{
 					putEntry(entries, new Entry(key, value));
 				}
 			}
-			((BufferedReader)rd).close();
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				if(fis != null) {
+					fis.close();
+				}
+			}
+			catch(IOException ioe) {
+				ioe.printStackTrace();
+			}
 		}
 	}
 	
@@ -118,7 +127,7 @@ class ProfileMap implements ATHomeDirConstants{
 				}
 				content = content + value + newLine;
 				try {
-					os.write(content.getBytes());
+					os.write(content.getBytes("8859_1"));
 				}catch(IOException ioe) {
 					ioe.printStackTrace();
 				}
@@ -132,11 +141,8 @@ class ProfileMap implements ATHomeDirConstants{
 
 	private static String padKey(String currentKey) {
 		int emptySpaces = EMPTY_SPACES - currentKey.length();
-		StringBuffer paddedString = new StringBuffer();
+		StringBuffer paddedString = new StringBuffer(currentKey);
 		for(int i = 0; i < emptySpaces; i++) {
-			if(i == 0) {
-				paddedString.append(currentKey);
-			}
 			paddedString.append(" ");
 		}
 		return paddedString.toString();

@@ -25,4 +25,11 @@ public class ProfileMapTest {
         assertEquals("DEPRO-2", profile(file, "/opt/three"));
         assertEquals("DEPRO-1", profile(file, "/opt/two"));
     }
+
+    @Test
+    public void aDirWithUmlautsKeepsItsProfile() throws Exception {
+        String file = new File(Files.createTempDirectory("profile").toFile(), "Profile.txt").getPath();
+        assertEquals("DEPRO", profile(file, "/opt/M\u00fcller"));
+        assertEquals("DEPRO", profile(file, "/opt/M\u00fcller"));
+    }
 }
