@@ -150,6 +150,8 @@ public class ProxyUserDialog extends JDialog
 			ret = new ProxyUserDialog((Dialog)source, UpdaterNLS.getNLS("proxy.title"), true);
 		ret.pass = passwd == null ? "" : passwd;
 		ret.user = username == null ? "" : username;
+		ret.userField.setText(ret.user);
+		ret.passField.setText(ret.pass);
 		return ret;
 	}
 

@@ -131,7 +131,6 @@ public class SplashScreen extends JWindow {
 	BorderLayout layout = new BorderLayout();
 
 	static {
-		instance = new SplashScreen();
 		synchronized ( Toolkit.getDefaultToolkit() ) {
 			instance = new SplashScreen();
 		}
@@ -161,7 +160,7 @@ public class SplashScreen extends JWindow {
 				Updater.getDefaultUpdaterLogger().info( "SplashScreen -> FoundResource -> " + jarAbsolutePath );
 				JarExtractor jarExtractor = new JarExtractor( jarAbsolutePath );
 				
-				String propertyImagePath = UpdaterUtils.getImagesPath( Updater.parameters, "SmallLogo.png");
+				String propertyImagePath = UpdaterUtils.getImagesPath( Updater.parameters, imgFileName );
 				ImageIcon icon;
 				try {
 					icon = new ImageIcon( jarExtractor.getData( propertyImagePath ) );
@@ -331,7 +330,9 @@ public class SplashScreen extends JWindow {
 	 *            new splash screen
 	 */
 	public void setLSplashImage( JLabel newSplashLabel ) {
+		getContentPane().remove( splashLabel );
 		this.splashLabel = newSplashLabel;
+		getContentPane().add( splashLabel, BorderLayout.NORTH );
 	}
 
 	public int getStep() {

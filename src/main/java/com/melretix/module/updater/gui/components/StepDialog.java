@@ -36,6 +36,7 @@ import javax.swing.border.Border;
 public class StepDialog extends JFrame {
         
     private boolean modal = false;
+    private boolean modalFinished = false;
     private final JLabel imageLabel = new JLabel();
     private final JScrollPane scrollPane = new JScrollPane();
     private final JTextPane infoPane = new JTextPane() {
@@ -225,11 +226,14 @@ public class StepDialog extends JFrame {
             doLayout();
             pack();
             centerOnScreen(this);
+            modalFinished = false;
             super.setVisible( b );
             if(modal){
             	try{
             		synchronized (this) {
-            			wait();	
+            			while (!modalFinished) {
+            				wait();
+            			}
             		}            		
             	}catch(Exception ex){
             		ex.printStackTrace();
@@ -243,6 +247,7 @@ public class StepDialog extends JFrame {
     protected void setModalFinished(){
     	try{
 			synchronized (this) {
+				modalFinished = true;
 				notify();
 			}            		
 		}catch(Exception ex){

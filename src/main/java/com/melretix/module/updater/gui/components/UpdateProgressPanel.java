@@ -69,6 +69,9 @@ public class UpdateProgressPanel extends JPanel implements ProgressInterface {
 					repaint();
 					updateTimeText();
 				}
+			} else {
+				progress = d;
+				repaint();
 			}
 		}
 
@@ -144,7 +147,7 @@ public class UpdateProgressPanel extends JPanel implements ProgressInterface {
 		}
 	}
 
-	static Thread progressThread = null;
+	static volatile Thread progressThread = null;
 	Border panelBorder = BorderFactory.createCompoundBorder(BorderFactory
 			.createEtchedBorder(), BorderFactory
 			.createLineBorder(Color.white, 5));

@@ -99,7 +99,9 @@ public class ATButtonUI
 				Object client = b.getClientProperty("Painter");
 				if (client instanceof ATPainter)
 				{
-					buttonPainter.paint(g, b.getBackground(), b, 0, 0, width, height);
+					@SuppressWarnings("unchecked")
+					ATPainter<AbstractButton> painter = (ATPainter<AbstractButton>) client;
+					painter.paint(g, b.getBackground(), b, 0, 0, width, height);
 				}
 				else
 				{

@@ -21,6 +21,6 @@ public class ATFlatPainter<T extends Component> implements ATPainter<T> {
     }
 
     protected Color correctColor(Color color, T component) {
-        return Color.white;
+        return color;
     }
 }

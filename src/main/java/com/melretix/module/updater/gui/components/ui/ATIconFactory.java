@@ -73,8 +73,8 @@ public class ATIconFactory implements SwingConstants {
         private ExpandedIcon() {
             super();
             this.size = 9;
-            this.xPoints = new int[]{2, 7, 7, 2};
-            this.yPoints = new int[]{4, 4, 5, 5};
+            this.xPoints = new int[]{2, 7, 7, 2, 2};
+            this.yPoints = new int[]{4, 4, 5, 5, 4};
         }
 
         public void paintIcon(Component component, Graphics graphics, int x, int y) {

@@ -73,7 +73,7 @@ public class ATPixelBorder extends ATBorder {
             }
 
             if ((this.paintMode & 4) != 0) {
-                graphics.drawLine(x, y, x, y + height - 1);
+                graphics.drawLine(x, y, x, y + height);
             }
 
             if ((this.paintMode & 8) != 0) {

@@ -491,6 +491,8 @@ public class ATScrollPaneUI extends BasicScrollPaneUI {
                     if (vsbNeeded) available.width++;
                 }
 
+                viewport.setBounds(available);
+
                 if (sv != null) {
                     Dimension viewSize = viewport.toViewCoordinates(available.getSize());
 

@@ -1,6 +1,6 @@
 /*
  * Extends the basic text field look so the field repaints whenever it gains or loses focus. The UI
- * object itself is the focus listener and is registered on the text component when defaults are
+ * object itself is the focus listener and is registered on the text component while its defaults are
  * installed; each focus event triggers a full repaint of that component.
  */
 package com.melretix.module.updater.gui.components.ui;
@@ -21,6 +21,12 @@ public class ATTextFieldUI extends BasicTextFieldUI implements FocusListener {
     protected void installDefaults() {
         super.installDefaults();
         getComponent().addFocusListener(this);
+    }
+
+    @Override
+    protected void uninstallDefaults() {
+        getComponent().removeFocusListener(this);
+        super.uninstallDefaults();
     }
 
     @Override
