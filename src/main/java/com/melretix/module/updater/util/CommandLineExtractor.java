@@ -90,16 +90,24 @@ public final class CommandLineExtractor implements UpdaterConstants {
                 }
             }
             if (arg.equals("-language")) {
-                String property = args[i+1];
-                parameters.setAnotherLanguageProperty(property);
+                try {
+                    String property = args[i+1];
+                    parameters.setAnotherLanguageProperty(property);
+                } catch (Exception ex) {
+                    UpdaterUtils.processCriticalError("Wrong -language parameter: no locale.", ex);
+                }
             }
             if (arg.equals("-propertyfile")) {
-                String filename = args[i+1].replace("\\","/");
-                if (filename.lastIndexOf("/") == -1) {
-                    filename = "current/config/" + filename;
+                try {
+                    String filename = args[i+1].replace("\\","/");
+                    if (filename.lastIndexOf("/") == -1) {
+                        filename = "current/config/" + filename;
+                    }
+                    atPropertiesFileName = filename;
+                    ATPortableChecker.setATPropertiesFileName(atPropertiesFileName);
+                } catch (Exception ex) {
+                    UpdaterUtils.processCriticalError("Wrong -propertyfile parameter: no file.", ex);
                 }
-                atPropertiesFileName = filename;
-                ATPortableChecker.setATPropertiesFileName(atPropertiesFileName);
             }
         }
     }

@@ -57,7 +57,7 @@ public final class UpdaterLogger implements UpdaterConstants {
     /** whether logging is enabled */
     protected static boolean isEnabled = true;
 
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
+    private static final ThreadLocal<SimpleDateFormat> dateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss "));
 
     private static final Map<String, UpdaterLogger> loggers = new HashMap<String, UpdaterLogger>();
 
@@ -206,12 +206,12 @@ public final class UpdaterLogger implements UpdaterConstants {
 
                 this.errorStream = new TeePrintStream(this.fileOutputStream, System.err);
                 this.errorStream.println("-------------------");
-                this.errorStream.println(UpdaterLogger.dateFormat.format(new Date(System.currentTimeMillis()))
+                this.errorStream.println(UpdaterLogger.dateFormat.get().format(new Date(System.currentTimeMillis()))
                         + UpdaterLogger.INFO_TYPE + " Current Updater version: " + "8.1.0");
-                this.errorStream.println(UpdaterLogger.dateFormat.format(new Date(System.currentTimeMillis()))
+                this.errorStream.println(UpdaterLogger.dateFormat.get().format(new Date(System.currentTimeMillis()))
                         + UpdaterLogger.INFO_TYPE + " Current ActiveTrader version: " + this.currentVersion);
             } catch (final Exception e) {
-                System.err.println(UpdaterLogger.ERROR + e.getMessage());
+                System.err.println(UpdaterLogger.ERROR_TYPE + e.getMessage());
                 if (ATHomeDirHandler.isMac()) {
                     JOptionPane.showMessageDialog(null, UpdaterNLS.getNLS("update.mac"),
                             UpdaterNLS.getNLS("update.error"), JOptionPane.ERROR_MESSAGE);
@@ -301,7 +301,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      *            The message to print
      */
     private void writeLine(final String logLevelType, final String message) {
-        final String y2KDate = UpdaterLogger.dateFormat.format(new Date(System.currentTimeMillis()));
+        final String y2KDate = UpdaterLogger.dateFormat.get().format(new Date(System.currentTimeMillis()));
         this.getErrorStream().println(y2KDate + message);
     }
 
@@ -502,7 +502,7 @@ public final class UpdaterLogger implements UpdaterConstants {
      * closes the PrintStream
      */
     public void closePrintStream() {
-        if (this.errorStream != null) {
+        if (this.errorStream instanceof TeePrintStream) {
             try {
                 this.errorStream.close();
             } catch (final Exception e) {
@@ -533,8 +533,7 @@ public final class UpdaterLogger implements UpdaterConstants {
 
         @Override
         public void write(final byte[] bytes) throws IOException {
-            this.delegate.write(bytes);
-            super.write(bytes);
+            this.write(bytes, 0, bytes.length);
         }
 
         @Override

@@ -94,27 +94,31 @@ public final class UpdaterUtils implements UpdaterConstants {
     protected static void copy(final String fromFileName, final String toFileName) throws IOException {
         // prepare files for copy
         final FileInputStream from = new FileInputStream(fromFileName);
+        FileOutputStream to = null;
+        try {
+            UpdaterUtils.generateDirsToFile(toFileName);
+            final RandomAccessFile rndFile = new RandomAccessFile(toFileName, "rw");
+            rndFile.close();
 
-        UpdaterUtils.generateDirsToFile(toFileName);
-        final RandomAccessFile rndFile = new RandomAccessFile(toFileName, "rw");
-        rndFile.close();
+            to = new FileOutputStream(toFileName);
 
-        final FileOutputStream to = new FileOutputStream(toFileName);
+            // now start copying
+            final byte[] buffer = new byte[4096];
+            while (from.available() > 0) {
+                final int read = from.read(buffer);
+                if (read > 0) {
+                    to.write(buffer, 0, read);
+                }
+            }
 
-        // now start copying
-        final byte[] buffer = new byte[4096];
-        while (from.available() > 0) {
-            final int read = from.read(buffer);
-            if (read > 0) {
-                to.write(buffer, 0, read);
+            System.err.println("copy(): " + toFileName);
+        } finally {
+            // done
+            from.close();
+            if (to != null) {
+                to.close();
             }
         }
-
-        System.err.println("copy(): " + toFileName);
-
-        // done
-        from.close();
-        to.close();
     }
 
     /**
@@ -312,13 +316,16 @@ public final class UpdaterUtils implements UpdaterConstants {
         final CRC32 crc = new CRC32();
         final FileInputStream fis = new FileInputStream(fileToCRC);
         final byte[] buff = new byte[4096];
-        while (fis.available() > 0) {
-            final int len = fis.read(buff);
-            if (len > 0) {
-                crc.update(buff, 0, len);
+        try {
+            while (fis.available() > 0) {
+                final int len = fis.read(buff);
+                if (len > 0) {
+                    crc.update(buff, 0, len);
+                }
             }
+        } finally {
+            fis.close();
         }
-        fis.close();
         return crc;
     }
 
@@ -416,7 +423,11 @@ public final class UpdaterUtils implements UpdaterConstants {
      */
     protected static Document getDocument(final String file) throws Exception {
         final FileInputStream fis = new FileInputStream(file);
-        return XmlHelper.readFromStream(fis, "ISO-8859-1");
+        try {
+            return XmlHelper.readFromStream(fis, "ISO-8859-1");
+        } finally {
+            fis.close();
+        }
     }
 
     /**

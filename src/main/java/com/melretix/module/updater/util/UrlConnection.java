@@ -31,10 +31,10 @@ public final class UrlConnection {
         URLConnection con = null;
         try {
             // two cases for url:
-            // 1) "file://" e.g. "file:///usr/updater/update.xml" [debug]
+            // 1) "file:" e.g. "file:///usr/updater/update.xml" or "file:/usr/updater/update.xml" [debug]
             // 2) http e.g. http://updates.example:8888 [production]
             if (url.startsWith("file:")) {
-                con = new File(url.substring(7)).toURI().toURL().openConnection();
+                con = new File(url.substring(5).replaceFirst("^//", "")).toURI().toURL().openConnection();
             } else {
                 final URL urlObj = new URL(url);
                 con = urlObj.openConnection();
