@@ -73,13 +73,16 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 		}
 	}
 
+	private static Document readProxyFile() throws Exception {
+		try (FileInputStream in = new FileInputStream(proxyFile())) {
+			return XmlHelper.readFromStream(in);
+		}
+	}
+
 	private static void loadProxyConfig() {
 		try {
 			if (proxyFile().exists()) {
-				Document document;
-				try (FileInputStream in = new FileInputStream(ATHomeDirConstants.PROXY_FILE_PATH)) {
-					document = XmlHelper.readFromStream(in);
-				}
+				Document document = readProxyFile();
 				useProxy = "true".equalsIgnoreCase(XmlHelper.getElementValue(document, proxyKeyPrefix + "use"));
 				socksProxy = "true".equalsIgnoreCase(XmlHelper.getElementValue(document, proxyKeyPrefix + "socks"));
 				proxyHost = XmlHelper.getElementValue(document, proxyKeyPrefix + "host");
@@ -96,10 +99,7 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 	private static void saveProxyConfig() {
 		try {
 			if (proxyFile().exists()) {
-				Document document;
-				try (FileInputStream in = new FileInputStream(ATHomeDirConstants.PROXY_FILE_PATH)) {
-					document = XmlHelper.readFromStream(in);
-				}
+				Document document = readProxyFile();
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "use", String.valueOf(useProxy));
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "socks", String.valueOf(socksProxy));
 				XmlHelper.setElementValue(document, proxyKeyPrefix + "host", proxyHost);
