@@ -56,7 +56,7 @@ public class ATButtonUI
 	}
 	
 	@Override
-	public void mouseOver (JComponent c, Point old, Point e, boolean isDraging)
+	public void mouseOver (JComponent c, Point old, Point e, boolean isDragging)
 	{
 		boolean oldOver = old == null ? false : c.getVisibleRect().contains(old);
 		boolean nowOver = e == null ? false : c.getVisibleRect().contains(e);

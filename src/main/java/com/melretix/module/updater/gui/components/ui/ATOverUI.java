@@ -5,5 +5,5 @@ import java.awt.Point;
 import javax.swing.JComponent;
 
 public interface ATOverUI {
-    void mouseOver(JComponent component, Point point, Point previousPoint, boolean over);
+    void mouseOver(JComponent component, Point previousPoint, Point point, boolean dragging);
 }
