@@ -207,7 +207,7 @@ public final class UpdaterLogger implements UpdaterConstants {
                 this.errorStream = new TeePrintStream(this.fileOutputStream, System.err);
                 this.errorStream.println("-------------------");
                 this.errorStream.println(UpdaterLogger.dateFormat.get().format(new Date(System.currentTimeMillis()))
-                        + UpdaterLogger.INFO_TYPE + " Current Updater version: " + "8.1.0");
+                        + UpdaterLogger.INFO_TYPE + " Current Updater version: " + UPDATER_VERSION);
                 this.errorStream.println(UpdaterLogger.dateFormat.get().format(new Date(System.currentTimeMillis()))
                         + UpdaterLogger.INFO_TYPE + " Current ActiveTrader version: " + this.currentVersion);
             } catch (final Exception e) {

@@ -143,7 +143,7 @@ public class ATButtonUI
 		
 		Rectangle iconR = new Rectangle();
 		Rectangle textR = new Rectangle();
-		Rectangle viewR = new Rectangle(32767, 32767);
+		Rectangle viewR = new Rectangle(Short.MAX_VALUE, Short.MAX_VALUE);
 		
 		SwingUtilities.layoutCompoundLabel(b, fm, text, icon, b.getVerticalAlignment(), b
 				.getHorizontalAlignment(), b.getVerticalTextPosition(), b.getHorizontalTextPosition(), viewR, iconR, textR, text == null ? 0 : gap);

@@ -107,26 +107,26 @@ public class ATIconFactory implements SwingConstants {
     public static class ArrowIcon extends ATIconFactory.ArmableIcon implements Icon {
         int direction;
         int size;
-        int[] xPoints1;
-        int[] yPoints1;
-        int[] xPoints5;
-        int[] yPoints5;
-        int[] xPoints7;
-        int[] yPoints7;
-        int[] xPoints3;
-        int[] yPoints3;
+        int[] xPointsNorth;
+        int[] yPointsNorth;
+        int[] xPointsSouth;
+        int[] yPointsSouth;
+        int[] xPointsWest;
+        int[] yPointsWest;
+        int[] xPointsEast;
+        int[] yPointsEast;
 
         protected ArrowIcon(int direction) {
             super();
             this.size = 11;
-            this.xPoints1 = new int[]{1, 5, 9, 8, 5, 2, 1};
-            this.yPoints1 = new int[]{7, 3, 7, 8, 5, 8, 7};
-            this.xPoints5 = new int[]{2, 5, 8, 9, 5, 1, 2};
-            this.yPoints5 = new int[]{2, 5, 2, 3, 7, 3, 2};
-            this.xPoints7 = new int[]{3, 7, 8, 5, 8, 7, 3};
-            this.yPoints7 = new int[]{5, 1, 2, 5, 8, 9, 5};
-            this.xPoints3 = new int[]{2, 3, 7, 3, 2, 5, 2};
-            this.yPoints3 = new int[]{2, 1, 5, 9, 8, 5, 2};
+            this.xPointsNorth = new int[]{1, 5, 9, 8, 5, 2, 1};
+            this.yPointsNorth = new int[]{7, 3, 7, 8, 5, 8, 7};
+            this.xPointsSouth = new int[]{2, 5, 8, 9, 5, 1, 2};
+            this.yPointsSouth = new int[]{2, 5, 2, 3, 7, 3, 2};
+            this.xPointsWest = new int[]{3, 7, 8, 5, 8, 7, 3};
+            this.yPointsWest = new int[]{5, 1, 2, 5, 8, 9, 5};
+            this.xPointsEast = new int[]{2, 3, 7, 3, 2, 5, 2};
+            this.yPointsEast = new int[]{2, 1, 5, 9, 8, 5, 2};
             this.direction = direction;
         }
 
@@ -142,26 +142,25 @@ public class ATIconFactory implements SwingConstants {
             Path2D path = new Path2D.Float();
             path.moveTo(x, y);
             int index;
-            // Direction values are the SwingConstants NORTH, EAST, SOUTH and WEST
             switch(this.direction) {
-                case 1:
-                    for(index = 0; index < this.yPoints1.length; ++index) {
-                        path.lineTo(x + this.xPoints1[index] * scale, y + this.yPoints1[index] * scale);
+                case NORTH:
+                    for(index = 0; index < this.yPointsNorth.length; ++index) {
+                        path.lineTo(x + this.xPointsNorth[index] * scale, y + this.yPointsNorth[index] * scale);
                     }
                     break;
-                case 3:
-                    for(index = 0; index < this.yPoints3.length; ++index) {
-                        path.lineTo(x + this.xPoints3[index] * scale, y + this.yPoints3[index] * scale);
+                case EAST:
+                    for(index = 0; index < this.yPointsEast.length; ++index) {
+                        path.lineTo(x + this.xPointsEast[index] * scale, y + this.yPointsEast[index] * scale);
                     }
                     break;
-                case 5:
-                    for(index = 0; index < this.yPoints5.length; ++index) {
-                        path.lineTo(x + this.xPoints5[index] * scale, y + this.yPoints5[index] * scale);
+                case SOUTH:
+                    for(index = 0; index < this.yPointsSouth.length; ++index) {
+                        path.lineTo(x + this.xPointsSouth[index] * scale, y + this.yPointsSouth[index] * scale);
                     }
                     break;
-                case 7:
-                    for(index = 0; index < this.yPoints7.length; ++index) {
-                        path.lineTo(x + this.xPoints7[index] * scale, y + this.yPoints7[index] * scale);
+                case WEST:
+                    for(index = 0; index < this.yPointsWest.length; ++index) {
+                        path.lineTo(x + this.xPointsWest[index] * scale, y + this.yPointsWest[index] * scale);
                     }
             }
 

@@ -14,8 +14,7 @@ public class ATPixelBorder extends ATBorder {
     public static final int LEFT = 4;
     public static final int RIGHT = 8;
     Insets padding;
-    // Bit mask of TOP, BOTTOM, LEFT and RIGHT; all sides by default
-    private int paintMode = 15;
+    private int paintMode = TOP | BOTTOM | LEFT | RIGHT;
     protected Color color = null;
 
     public ATPixelBorder() {
@@ -64,19 +63,19 @@ public class ATPixelBorder extends ATBorder {
 
             --width;
             --height;
-            if ((this.paintMode & 1) != 0) {
+            if ((this.paintMode & TOP) != 0) {
                 graphics.drawLine(x, y, x + width, y);
             }
 
-            if ((this.paintMode & 2) != 0) {
+            if ((this.paintMode & BOTTOM) != 0) {
                 graphics.drawLine(x, y + height, x + width, y + height);
             }
 
-            if ((this.paintMode & 4) != 0) {
+            if ((this.paintMode & LEFT) != 0) {
                 graphics.drawLine(x, y, x, y + height);
             }
 
-            if ((this.paintMode & 8) != 0) {
+            if ((this.paintMode & RIGHT) != 0) {
                 graphics.drawLine(x + width, y, x + width, y + height);
             }
         }
