@@ -333,17 +333,14 @@ public final class UpdaterUtils implements UpdaterConstants {
      * @return the parameter String as of "-Duser.home=/home12/businessuser/"
      */
     public static String buildUserHomeDirParam() {
-        String buffer = "";
-        String userHome = "";
         String userHomeParam = "-Duser.home=";
-        userHome = ATHomeDirConstants.USER_HOME;
+        String userHome = ATHomeDirConstants.USER_HOME;
         if (ATHomeDirHandler.isWindows()) {
             userHomeParam += "\"" + userHome + "\"";
         } else {
             userHomeParam += userHome;
         }
-        buffer = userHomeParam;
-        return buffer;
+        return userHomeParam;
     }
 
     /**

@@ -213,12 +213,12 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 	}
 
 	private static String toHexPair(byte value) {
-		int v = (value < 0) ? 0x100 + value : (int) value;
+		int v = (value < 0) ? 0x100 + value : value;
 		return ("" + hexDigits[v / 16] + hexDigits[v % 16]);
 	}
 
 	private static int hexValue(byte value) {
-		int v = (value < 0) ? 0x100 + value : (int) value;
+		int v = (value < 0) ? 0x100 + value : value;
 		return ((v > '9') ? v - 'a' + 0xa : v - '0');
 	}
 

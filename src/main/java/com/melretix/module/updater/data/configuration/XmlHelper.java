@@ -52,8 +52,7 @@ public class XmlHelper {
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		factory.setExpandEntityReferences(false);
-		Document doc = factory.newDocumentBuilder().parse(new InputSource(new InputStreamReader(input, encoding)));
-		return doc;
+		return factory.newDocumentBuilder().parse(new InputSource(new InputStreamReader(input, encoding)));
 	}
 
 	/**

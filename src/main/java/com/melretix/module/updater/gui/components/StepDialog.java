@@ -91,7 +91,6 @@ public class StepDialog extends JFrame {
             getContentPane().setLayout(this.gridLayout);
             imageLabel.setBorder(null);
             infoPane.setEditable(false);
-            Dimension preferredScrollPaneSize = new Dimension(115, 254);
             imageLabel.setHorizontalAlignment(SwingConstants.CENTER);
             try{
             	String imageFileName;

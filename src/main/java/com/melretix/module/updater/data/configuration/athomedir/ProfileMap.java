@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,12 +81,12 @@ class ProfileMap implements ATHomeDirConstants{
 	
 	private void loadEntries() {
 		FileInputStream fis = null;
-        Reader rd = null;
+        BufferedReader rd = null;
 		try {
 			fis = new FileInputStream(filePath);
 			rd = new BufferedReader(new InputStreamReader(fis, "8859_1"));
 			String line;
-			while((line = ((BufferedReader)rd).readLine()) != null) {
+			while((line = rd.readLine()) != null) {
 				
 				String[] keyValue = line.split("=");
 				if(keyValue.length == 2) {

@@ -118,9 +118,8 @@ public class ATButtonUI
 	@Override
 	public Dimension getPreferredSize (JComponent c)
 	{
-		AbstractButton buten = (AbstractButton) c;
-		int gap = buten.getIconTextGap();
-		return getPreferredButtonSize(buten, gap);
+		AbstractButton button = (AbstractButton) c;
+		return getPreferredButtonSize(button, button.getIconTextGap());
 	}
 	
 	public static Dimension getPreferredButtonSize (AbstractButton b, int gap)
@@ -183,21 +182,20 @@ public class ATButtonUI
 		}
 		
 		// 1. paint view (text, icon and focus)
-		AbstractButton button = (AbstractButton) c;
-		ButtonModel model = button.getModel();
-		FontMetrics fm = SwingUtilities2.getFontMetrics(button, g);
-		String text = layoutText(button, fm, button.getWidth(), button.getHeight());
+		ButtonModel model = b.getModel();
+		FontMetrics fm = SwingUtilities2.getFontMetrics(b, g);
+		String text = layoutText(b, fm, b.getWidth(), b.getHeight());
 		clearTextShiftOffset();
 		
 		// paint background
 		if (model.isArmed() && model.isPressed())
 		{
-			paintButtonPressed(g, button);
+			paintButtonPressed(g, b);
 		}
 		
 		// draw text and icon
 		// paint the text and icon;
-		if (button.getIcon() != null)
+		if (b.getIcon() != null)
 		{
 			paintIcon(g, c, iconRect);
 		}
@@ -213,15 +211,15 @@ public class ATButtonUI
 			else
 			{
 				// paint the plain text
-				paintText(g, button, textRect, text);
+				paintText(g, b, textRect, text);
 			}
 		}
 		
 		// paint focus
-		if (button.isFocusPainted() && button.hasFocus())
+		if (b.isFocusPainted() && b.hasFocus())
 		{
 			// paint UI specific focus
-			paintFocus(g, button, viewRect, textRect, iconRect);
+			paintFocus(g, b, viewRect, textRect, iconRect);
 		}
 	}
 	

@@ -42,8 +42,6 @@ public class ATScrollBarUI extends BasicScrollBarUI {
 
     public static final String FREE_STANDING_PROP = "JScrollBar.isFreeStanding";
 
-    private static final Graphics NULL_GRAPHICS = null;
-
     /**
      * Starts true, which matches the rule that an absent property means free-standing, so a scroll
      * bar without the property keeps the UIManager width unchanged.

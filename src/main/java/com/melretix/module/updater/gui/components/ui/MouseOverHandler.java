@@ -95,7 +95,7 @@ class MouseOverHandler
 		
 		try
 		{
-			Object ui = c.getClass().getMethod("getUI", ((Class<?>[]) null)).invoke(c, ((Object[]) null));
+			Object ui = c.getClass().getMethod("getUI").invoke(c);
 			if (ui instanceof ATOverUI)
 			{
 				((ATOverUI) ui).mouseOver(c, lastOver, e, drag);
