@@ -171,14 +171,14 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 
 	@Override
 	public boolean verify(String hostName, SSLSession session) {
-		int vtest = 0;
+		int matches = 0;
 		String host, domain;
 		for (int i = 0; i < trustedDomainSuffixes.length; i++) {
 			host = session.getPeerHost();
 			domain = trustedDomainSuffixes[i];
-			if (host.toLowerCase().endsWith(domain)) vtest++;
-			if (hostName.toLowerCase().endsWith(domain)) vtest++;
-			if (vtest > 1) return true;
+			if (host.toLowerCase().endsWith(domain)) matches++;
+			if (hostName.toLowerCase().endsWith(domain)) matches++;
+			if (matches > 1) return true;
 		}
 		return false;
 	}
@@ -223,63 +223,63 @@ public class CommunicationTools extends Authenticator implements HostnameVerifie
 	}
 
 	private static String decodeCredential(String cred) {
-		String xres = cred;
+		String result = cred;
 
 		if (cred != null && cred.startsWith("enc:")) {
 			String data = cred.substring(4);
 
 			if ((data.length() % 2) == 0) {
-				int    kidx = 0;
-				byte[] kraw = seedDigits.getBytes();
-				byte[] bres = data.getBytes();
-				String decr = "";
-				for (int i = 0; i < bres.length;) {
+				int    keyIndex = 0;
+				byte[] keyBytes = seedDigits.getBytes();
+				byte[] bytes = data.getBytes();
+				String decoded = "";
+				for (int i = 0; i < bytes.length;) {
 					// je zwei Hex-Zeichen ergeben ein Byte, das per XOR mit dem Schlüssel verknüpft wird
-					decr = decr + (char) ((hexValue(bres[i++]) * 16 + hexValue(bres[i++])) ^ kraw[kidx]);
-					if (++kidx == kraw.length) kidx = 0;
+					decoded = decoded + (char) ((hexValue(bytes[i++]) * 16 + hexValue(bytes[i++])) ^ keyBytes[keyIndex]);
+					if (++keyIndex == keyBytes.length) keyIndex = 0;
 				}
 				try {
-					int sepg = decr.indexOf('!');
-					long vrifc = Long.parseLong(decr.substring(0, sepg));
-					decr = decr.substring(sepg);
-					xres = decr;
+					int separatorIndex = decoded.indexOf('!');
+					long checksum = Long.parseLong(decoded.substring(0, separatorIndex));
+					decoded = decoded.substring(separatorIndex);
+					result = decoded;
 					CRC32 crc = new CRC32();
-					crc.update(decr.getBytes());
-					if (crc.getValue() == vrifc) {
-						sepg = decr.indexOf('!', 1);
-						xres = decr.substring(sepg + 1);
+					crc.update(decoded.getBytes());
+					if (crc.getValue() == checksum) {
+						separatorIndex = decoded.indexOf('!', 1);
+						result = decoded.substring(separatorIndex + 1);
 					}
 				} catch (Exception ex) {
-					xres = null;
+					result = null;
 				}
 			} else
-				xres = null;
+				result = null;
 		}
 
-		return xres;
+		return result;
 	}
 
 	private static String encodeCredential(String cred) {
-		String xres = cred;
+		String result = cred;
 
 		if (cred != null && seedDigits != null && seedDigits.length() > 0) {
 			CRC32 crc = new CRC32();
-			String encr = "!" + cred.length() + '!' + cred;
-			crc.update(encr.getBytes());
-			encr = "" + crc.getValue() + encr;
-			int    kidx = 0;
-			byte[] kraw = seedDigits.getBytes();
-			byte[] bres = encr.getBytes();
-			encr = "";
-			for (int i = 0; i < bres.length; i++) {
+			String encoded = "!" + cred.length() + '!' + cred;
+			crc.update(encoded.getBytes());
+			encoded = "" + crc.getValue() + encoded;
+			int    keyIndex = 0;
+			byte[] keyBytes = seedDigits.getBytes();
+			byte[] bytes = encoded.getBytes();
+			encoded = "";
+			for (int i = 0; i < bytes.length; i++) {
 				// jedes Byte per XOR mit dem Schlüssel verknüpfen und als zwei Hex-Zeichen anhängen
-				encr = encr + toHexPair((byte) (bres[i] ^ kraw[kidx]));
-				if (++kidx == kraw.length) kidx = 0;
+				encoded = encoded + toHexPair((byte) (bytes[i] ^ keyBytes[keyIndex]));
+				if (++keyIndex == keyBytes.length) keyIndex = 0;
 			}
-			xres = "enc:" + encr;
+			result = "enc:" + encoded;
 		}
 
-		return xres;
+		return result;
 	}
 	
 	public static void initSSL () {

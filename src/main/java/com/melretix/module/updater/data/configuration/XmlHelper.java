@@ -149,18 +149,18 @@ public class XmlHelper {
 			// Pfad auswerten
 			int bracket_level = 0;
 			int p = 0;
-			int quute_level = 0;
+			int quote_level = 0;
 			char c;
 			while (p < local_path.length()) {
 				c = local_path.charAt(p);
-				if (quute_level > 0) {
-					if (c == '"') quute_level--;
+				if (quote_level > 0) {
+					if (c == '"') quote_level--;
 				} else if (bracket_level > 0) {
 					if (c == ']') bracket_level--;
 				} else {
 					if (c == '.') break;
 					if (c == '"')
-						quute_level++;
+						quote_level++;
 					else if (c == '[') bracket_level++;
 				}
 				p++;
@@ -318,18 +318,18 @@ public class XmlHelper {
 			// Pfad auswerten
 			int bracket_level = 0;
 			int p = 0;
-			int quute_level = 0;
+			int quote_level = 0;
 			char c;
 			while (p < local_path.length()) {
 				c = local_path.charAt(p);
-				if (quute_level > 0) {
-					if (c == '"') quute_level--;
+				if (quote_level > 0) {
+					if (c == '"') quote_level--;
 				} else if (bracket_level > 0) {
 					if (c == ']') bracket_level--;
 				} else {
 					if (c == '.') break;
 					if (c == '"')
-						quute_level++;
+						quote_level++;
 					else if (c == '[') bracket_level++;
 				}
 				p++;
@@ -346,17 +346,17 @@ public class XmlHelper {
 			int i = local_path.indexOf('[');
 			if (i > -1) {
 				StringTokenizer tk = new StringTokenizer(local_path.substring(i + 1, local_path.length() - 1), ",");
-				String tkensign;
+				String token;
 				while (tk.hasMoreElements()) {
-					tkensign = tk.nextToken().trim();
+					token = tk.nextToken().trim();
 					String att_key;
 					String att_val;
-					int posequ = tkensign.indexOf('=');
+					int posequ = token.indexOf('=');
 					if (posequ >= 0) {
-						att_val = tkensign.substring(posequ + 1);
-						att_key = tkensign.substring(0, posequ);
+						att_val = token.substring(posequ + 1);
+						att_key = token.substring(0, posequ);
 					} else {
-						att_val = tkensign;
+						att_val = token;
 						att_key = "";
 					}
 					att_map.put(att_key, att_val);
@@ -371,16 +371,16 @@ public class XmlHelper {
 				if (chelems.length > 0) el = (child_path == null) ? chelems[0] : createElement(chelems[0], child_path);
 			} else {
 				for (int k = 0; k < chelems.length; k++) {
-					boolean faa = true;
+					boolean allMatch = true;
 					for (Iterator<Map.Entry<String, String>> itl = att_map.entrySet().iterator(); itl.hasNext();) {
 						Map.Entry<String, String> entr = itl.next();
 						String att_key = entr.getKey();
 						if (!(chelems[k].getAttributeNode(att_key) != null && (entr.getValue().equals(chelems[k].getAttribute(att_key))))) {
-							faa = false;
+							allMatch = false;
 							break;
 						}
 					}
-					if (faa) {
+					if (allMatch) {
 						el = (child_path == null) ? chelems[k] : createElement(chelems[k], child_path);
 						break;
 					}

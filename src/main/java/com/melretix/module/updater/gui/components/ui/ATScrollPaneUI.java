@@ -517,10 +517,10 @@ public class ATScrollPaneUI extends BasicScrollPaneUI {
                     }
 
                     if (hsb != null && hsbPolicy == HORIZONTAL_SCROLLBAR_AS_NEEDED) {
-                        boolean newHSBbNeeded = !tracksWidth && (ps.width > viewSize.width);
+                        boolean newHSBNeeded = !tracksWidth && (ps.width > viewSize.width);
 
-                        if (newHSBbNeeded != hsbNeeded) {
-                            hsbNeeded = newHSBbNeeded;
+                        if (newHSBNeeded != hsbNeeded) {
+                            hsbNeeded = newHSBNeeded;
                             // Dropping the horizontal bar gives back the height stored in hsbR.
                             // Adding it may again call for a vertical bar, which is tested just
                             // below in the same way as before.
@@ -680,9 +680,9 @@ public class ATScrollPaneUI extends BasicScrollPaneUI {
          * which is 0 if the bar was never laid out and the bar width if it was, undoing the
          * earlier call.
          */
-        private void layoutVerticalBar(boolean vertical_pane_need, Rectangle available, Rectangle vbarBounds, Insets viewportBorderInsets, boolean leftToRight, JScrollPane scrollPane) {
-            int possibly_null_pane = vbarBounds.width;
-            if (vertical_pane_need) {
+        private void layoutVerticalBar(boolean barNeeded, Rectangle available, Rectangle vbarBounds, Insets viewportBorderInsets, boolean leftToRight, JScrollPane scrollPane) {
+            int previousWidth = vbarBounds.width;
+            if (barNeeded) {
                 int vsbWidth = Math.max(0, Math.min(
                         vsb.getPreferredSize().width,
                         available.width));
@@ -699,7 +699,7 @@ public class ATScrollPaneUI extends BasicScrollPaneUI {
                 }
             } else {
                 // We won't see it anyway
-                available.width+=possibly_null_pane;
+                available.width+=previousWidth;
             }
         }
 
@@ -709,9 +709,9 @@ public class ATScrollPaneUI extends BasicScrollPaneUI {
          * inset. When called with false, it adds back the height stored in hsbR, undoing an
          * earlier call.
          */
-        private void layoutHorizontalBar(boolean horizontal_pane_need, Rectangle available, Rectangle hsbR, Insets viewportBorderInsets, JScrollPane scrollPane) {
-            int possibly_null_pane = hsbR.height;
-            if (horizontal_pane_need) {
+        private void layoutHorizontalBar(boolean barNeeded, Rectangle available, Rectangle hsbR, Insets viewportBorderInsets, JScrollPane scrollPane) {
+            int previousHeight = hsbR.height;
+            if (barNeeded) {
 
                 int hsbHeight = Math.max(0, Math.min(available.height,
                         hsb.getPreferredSize().height));
@@ -720,7 +720,7 @@ public class ATScrollPaneUI extends BasicScrollPaneUI {
                         viewportBorderInsets.bottom;
                 hsbR.height = hsbHeight;
             } else {
-                available.height+=possibly_null_pane;
+                available.height+=previousHeight;
             }
         }
     }
