@@ -214,18 +214,18 @@ public final class UpdaterUtils implements UpdaterConstants {
      */
     public static String convertString(String text) {
         if (text != null) {
-            int dollar;
-            while ((dollar = text.indexOf('{')) > -1) {
-                final int parentheses = text.indexOf('}', dollar);
-                if (parentheses < dollar) {
+            int openBrace;
+            while ((openBrace = text.indexOf('{')) > -1) {
+                final int closeBrace = text.indexOf('}', openBrace);
+                if (closeBrace < openBrace) {
                     return text;
                 }
-                final String bufferVarName = text.substring(dollar + 1, parentheses);
+                final String bufferVarName = text.substring(openBrace + 1, closeBrace);
                 final String bufferVar = System.getProperty(bufferVarName);
                 if (bufferVar != null) {
-                    text = text.substring(0, dollar) + bufferVar + text.substring(parentheses + 1);
+                    text = text.substring(0, openBrace) + bufferVar + text.substring(closeBrace + 1);
                 } else {
-                    text = text.substring(0, dollar) + text.substring(parentheses + 1);
+                    text = text.substring(0, openBrace) + text.substring(closeBrace + 1);
                 }
             }
         }

@@ -81,12 +81,12 @@ public class UpdateProgressPanel extends JPanel implements ProgressInterface {
 			if (timeElapsed > 5000 && progress > 0) {
 				String timeText = UpdaterNLS.getNLS("update.time.elapse") + " "
 						+ convertTime(timeElapsed / 1000) + "";
-				long timePrevision = (long) (timeElapsed / (10.0 * progress))
+				long timeLeft = (long) (timeElapsed / (10.0 * progress))
 						- (timeElapsed / 1000);
-				if (timePrevision < 1)
-					timePrevision = 1;
+				if (timeLeft < 1)
+					timeLeft = 1;
 				timeText += " " + UpdaterNLS.getNLS("update.time.stay") + " "
-						+ convertTime(timePrevision);
+						+ convertTime(timeLeft);
 				timeLabel.setText(timeText);
 
 			} else {
@@ -118,9 +118,9 @@ public class UpdateProgressPanel extends JPanel implements ProgressInterface {
 			int width = getWidth();
 			int height = getHeight();
 			int available = width - 6;
-			int avaViewBlock = height - 7 + 3;
-			double numberBlocks = available / (double) avaViewBlock;
-			rightPadding = width - 7 - (int) numberBlocks * avaViewBlock;
+			int blockStep = height - 7 + 3;
+			double numberBlocks = available / (double) blockStep;
+			rightPadding = width - 7 - (int) numberBlocks * blockStep;
 			double barPosition = (int) (numberBlocks * progress / 100);
 			if (progress > 0 && barPosition == 0) {
 				barPosition += 1;
