@@ -65,8 +65,8 @@ public final class ATPortableChecker {
 	 * @return true wenn portable gewählt wurde sonst false
 	 */
 	public static boolean isPortable() {
-		String arg0 = System.getProperty("javaws.ApplicationType");
-		if (arg0 != null && UpdaterConstants.PORTABLE_UPPER_CASE.equalsIgnoreCase(arg0)) {
+		String applicationType = System.getProperty(UpdaterConstants.APPLICATION_TYPE_NAME);
+		if (applicationType != null && UpdaterConstants.PORTABLE_UPPER_CASE.equalsIgnoreCase(applicationType)) {
 			return true;
 		}
 		return false;
