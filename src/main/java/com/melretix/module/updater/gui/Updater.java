@@ -323,7 +323,7 @@ public class Updater implements UpdaterConstants {
         long total = 0;
         Map<Resource, Patch> loads = new LinkedHashMap<Resource, Patch>();
         for (Resource resource : changed) {
-            if (!new File(resource.getFullUpdatePath()).getAbsolutePath().equals(findResource(resource, true))) {
+            if (!UpdaterUtils.checkValidityByPath(resource, resource.getFullUpdatePath())) {
                 Patch patch = usablePatch(resource);
                 loads.put(resource, patch);
                 total += Math.max(patch == null ? resource.getSize() : patch.getSize(), 0);
@@ -428,8 +428,9 @@ public class Updater implements UpdaterConstants {
     }
 
     /**
-     * Backs up each installed file and copies the loaded one over it; if a
-     * copy fails, the backed up files are copied back.
+     * Backs up each installed file and copies the loaded one, which download
+     * has checked in the update path, over it; if a copy fails, the backed up
+     * files are copied back.
      */
     static void install(List<Resource> changed) throws IOException {
         List<Resource> backedUp = new ArrayList<Resource>();
@@ -440,7 +441,7 @@ public class Updater implements UpdaterConstants {
                     UpdaterUtils.copyFile(installed, resource.getFullBackupPath(), parameters);
                     backedUp.add(resource);
                 }
-                UpdaterUtils.copyFile(findResource(resource, true), installed, parameters);
+                UpdaterUtils.copyFile(resource.getFullUpdatePath(), installed, parameters);
             }
         } catch (IOException ex) {
             for (Resource resource : backedUp) {
